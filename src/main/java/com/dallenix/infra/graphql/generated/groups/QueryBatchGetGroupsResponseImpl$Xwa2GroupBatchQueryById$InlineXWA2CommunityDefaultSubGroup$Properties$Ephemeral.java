@@ -1,0 +1,14 @@
+package com.dallenix.infra.graphql.generated.groups;
+
+import X._0pA;
+import X._6N5;
+
+import org.json.JSONObject;
+
+public final class QueryBatchGetGroupsResponseImpl$Xwa2GroupBatchQueryById$InlineXWA2CommunityDefaultSubGroup$Properties$Ephemeral extends _6N5 {
+   public QueryBatchGetGroupsResponseImpl$Xwa2GroupBatchQueryById$InlineXWA2CommunityDefaultSubGroup$Properties$Ephemeral(JSONObject object) {
+      // Runs on the incoming object first, ahead of the superclass constructor.
+      _0pA.A0T(object, 1);
+      super(object);
+   }
+}

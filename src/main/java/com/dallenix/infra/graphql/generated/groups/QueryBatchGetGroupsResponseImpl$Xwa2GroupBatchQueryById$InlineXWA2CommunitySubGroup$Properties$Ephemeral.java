@@ -1,0 +1,16 @@
+package com.dallenix.infra.graphql.generated.groups;
+
+import X._0pA;
+import X._6N5;
+
+import org.json.JSONObject;
+
+public final class QueryBatchGetGroupsResponseImpl$Xwa2GroupBatchQueryById$InlineXWA2CommunitySubGroup$Properties$Ephemeral extends _6N5 {
+   /**
+    * Runs on the incoming object first, ahead of the superclass constructor.
+    */
+   public QueryBatchGetGroupsResponseImpl$Xwa2GroupBatchQueryById$InlineXWA2CommunitySubGroup$Properties$Ephemeral(JSONObject object) {
+      _0pA.A0T(object, 1);
+      super(object);
+   }
+}

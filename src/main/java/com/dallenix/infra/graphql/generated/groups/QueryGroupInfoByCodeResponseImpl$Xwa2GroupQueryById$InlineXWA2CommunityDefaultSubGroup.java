@@ -1,0 +1,22 @@
+package com.dallenix.infra.graphql.generated.groups;
+
+import X._0pA;
+import X._6N5;
+
+import org.json.JSONObject;
+
+public final class QueryGroupInfoByCodeResponseImpl$Xwa2GroupQueryById$InlineXWA2CommunityDefaultSubGroup extends _6N5 {
+    /**
+     * This one-argument form calls _0pA.A0T(json, 1) once _6N5 has taken json.
+     */
+    public QueryGroupInfoByCodeResponseImpl$Xwa2GroupQueryById$InlineXWA2CommunityDefaultSubGroup(JSONObject json) {
+        super(json);
+        _0pA.A0T(json, 1);
+    }
+
+    // Skips the null check on the object.
+    public QueryGroupInfoByCodeResponseImpl$Xwa2GroupQueryById$InlineXWA2CommunityDefaultSubGroup(JSONObject json, int marker) {
+        // This path has no _0pA.A0T call, so json goes straight to _6N5 with nothing after it.
+        super(json);
+    }
+}
