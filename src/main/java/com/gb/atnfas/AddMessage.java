@@ -1,7 +1,7 @@
 package com.gb.atnfas;
 
-import core.JidUtils;
-import core.ContactItem;
+import X.JidUtils;
+import X.ContactItem;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -27,6 +27,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.dallenix.contact.picker.ContactPicker;
+import com.gb.atnfas.scheduler.DatePickerFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;

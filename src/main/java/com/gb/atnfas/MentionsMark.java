@@ -1,7 +1,7 @@
 package com.gb.atnfas;
 
 import X.BaseTask;
-import X.ConversationsFragment;
+import com.dallenix.conversationslist.ConversationsFragment;
 import X.JidUtils;
 import X.MentionItem;
 

@@ -1,6 +1,6 @@
 package com.gb.atnfas;
 
-import app.ContactItem;
+import X.ContactItem;
 import app.ContactListItem;
 
 import android.app.ProgressDialog;

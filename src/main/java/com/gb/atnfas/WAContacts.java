@@ -1,6 +1,6 @@
 package com.gb.atnfas;
 
-import core.ContactItem;
+import X.ContactItem;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -11,7 +11,7 @@ import com.gb.atnfas.callsPrivacy.StatusRecipientsActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class WAContacts extends AsyncTask<ArrayList<core.ContactItem>,Integer,ArrayList<core.ContactItem>>{
+public class WAContacts extends AsyncTask<ArrayList<ContactItem>,Integer,ArrayList<ContactItem>>{
   WeakReference <Activity>activityWeakReference;
   ProgressDialog progressDialog;
 

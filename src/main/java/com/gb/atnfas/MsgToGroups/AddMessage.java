@@ -1,6 +1,6 @@
 package com.gb.atnfas.MsgToGroups;
 
-import app.JidUtils;
+import X.JidUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -585,7 +585,7 @@ public class GroupList extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     String ggg = object_alerts.get(position).getReceipt();
                                     String dddd = decodeConfirmString("").intern();
-                                    ArrayList<String> faceb = new ArrayList<String>(Arrays.asList(ggg.split(dddd)));
+                                    ArrayList<Object> faceb = new ArrayList<Object>(Arrays.asList(ggg.split(dddd)));
                                     new MsgSenderTask(GroupList.this, object_alerts.get(position).getText_message(), sqLiteAdapter).execute(faceb);
                                 }
                             });

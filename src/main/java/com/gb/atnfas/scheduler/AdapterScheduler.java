@@ -1,6 +1,6 @@
 package com.gb.atnfas.scheduler;
 
-import core.JidUtils;
+import X.JidUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.gb.atnfas.scheduler;
 
-import contacts.ContactItem;
+import X.ContactItem;
 
 import android.content.ContentValues;
 import android.content.Context;

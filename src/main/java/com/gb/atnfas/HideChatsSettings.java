@@ -1,0 +1,17 @@
+package com.gb.atnfas;
+
+import android.os.Bundle;
+
+import com.gb.atnfas.settings.BaseCompatSettings;
+
+/**
+ * The hidden chats' settings screen that GBPreference opens. Its preferences are loaded by a hidden
+ * resource name in the original, so this screen shows an empty preference screen.
+ */
+public class HideChatsSettings extends BaseCompatSettings {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
+    }
+}

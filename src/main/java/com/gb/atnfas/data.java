@@ -1,0 +1,7 @@
+package com.gb.atnfas;
+
+// A key/value pair of the privacy lists (CustomChats, CustomPrivacyView)
+public class data {
+    public String a;
+    public String b;
+}

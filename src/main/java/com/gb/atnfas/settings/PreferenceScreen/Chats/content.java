@@ -1,0 +1,17 @@
+package com.gb.atnfas.settings.PreferenceScreen.Chats;
+
+import android.os.Bundle;
+
+import com.gb.atnfas.settings.BaseCompatSettings;
+
+/**
+ * A settings screen GBAppearance opens. Its preferences are loaded by a hidden resource name in the
+ * original, so this screen shows an empty preference screen.
+ */
+public class content extends BaseCompatSettings {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
+    }
+}

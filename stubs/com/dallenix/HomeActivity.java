@@ -1,0 +1,7 @@
+// Stand-in for the host app's HomeActivity screen.
+package com.dallenix;
+
+import android.app.Activity;
+
+public class HomeActivity extends Activity {
+}
