@@ -1,8 +1,8 @@
 package com.SelviTro.accounts;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Process;
+
+import com.gb.atnfas.GB;
 
 public class Utils {
     private static AccountsManager accountsManager;
@@ -17,13 +17,8 @@ public class Utils {
         return accountsManager;
     }
 
-    /** Starts the app's launch activity in a new task and ends this process, so the app comes up afresh. */
+    /** Restarts the app, as GB.d does. */
     public static void Restart(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intent);
-        }
-        Process.killProcess(Process.myPid());
+        GB.d(context);
     }
 }

@@ -59,14 +59,13 @@ import com.dallenix.R;
 import com.gb.atnfas.blockList.ObjectList;
 import com.gb.atnfas.settings.ArrayAdapterWithIcons;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -607,16 +606,11 @@ public class GB {
 
     // ---------------------------------------------------------------- files
 
-    private static boolean copyFile(File source, File target) {
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return true;
+    private static void copyFile(File source, File target) {
+        try {
+            FileUtils.copyFile(source, target);
         } catch (IOException e) {
             Log.e(TAG, "copy " + source + " -> " + target, e);
-            return false;
         }
     }
 
@@ -635,13 +629,7 @@ public class GB {
     }
 
     public static void DeleteDirectory2(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                DeleteDirectory2(child);
-            }
-        }
-        dir.delete();
+        FileUtils.deleteQuietly(dir);
     }
 
     /** The total size in bytes of a file or folder, and how many files it holds. */
