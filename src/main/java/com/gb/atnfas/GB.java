@@ -244,7 +244,7 @@ public class GB {
 
     public static boolean isOnline(Context ctx) {
         ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -750,13 +750,8 @@ public class GB {
     public static String getContactName(Context ctx, String phoneNumber) {
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         try (Cursor cursor = ctx.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
-            }
-        } catch (RuntimeException e) {
-            Log.w(TAG, "phone book lookup", e);
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : phoneNumber;
         }
-        return phoneNumber;
     }
 
     public static String ae(Context ctx, String number) {
