@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -104,8 +105,14 @@ public class AddMessage extends Activity {
 		} else {
 			if (data != null) {
 				ArrayList pickedList = data.getParcelableArrayListExtra("".intern());
-				// the system contact picker returns no list extra
-				if (pickedList != null && !pickedList.isEmpty()) {
+				// the system contact picker returns the contact's URI, not a list
+				if (requestCode == PICK_CONTACT_REQUEST && data.getData() != null) {
+					contactUri = data.getData();
+					try (Cursor cursor = getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
+						if (cursor != null && cursor.moveToFirst())
+							contactEditText.setText((GB.getLanguage() ? english : others) + cursor.getString(0));
+					}
+				} else if (pickedList != null && !pickedList.isEmpty()) {
 					sliectedList = pickedList;
 					StringBuilder sb = new StringBuilder();
 					for (int i = 0; i < sliectedList.size(); i++) {
@@ -350,19 +357,20 @@ public class AddMessage extends Activity {
 				break;
 			}
 
+			String endDate = spinner.getSelectedItemPosition() == 0 ? dateEditText.getText().toString() : endDateEditText.getText().toString();
 			if (GB.IsGB.equals("".intern())) {
 					if (isFeature && arrayList!=null)
                         mySQLiteAdapter.cc(AddMessage.this, arrayList, messageEditText.getText().toString(),
-                                dateEditText.getText().toString(), dateEditText.getText().toString(),
+                                dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                 else {
                         if (sliectedList==null)
                         mySQLiteAdapter.cc(number, messageEditText.getText().toString(),
-                                dateEditText.getText().toString(), dateEditText.getText().toString(),
+                                dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                         else
                             mySQLiteAdapter.cc(sliectedList, messageEditText.getText().toString(),
-                                dateEditText.getText().toString(), dateEditText.getText().toString(),
+                                dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                 }
 

@@ -420,6 +420,11 @@ public class AutoMsg extends BaseActivity{
 	    				mEndDate = simpleTimeFormat.parse(endTime_txt);
             		} 
             		catch (ParseException e) {
+            			if (!(startTime_txt.equals(decodeString("").intern()))
+            			&!(endTime_txt.equals(decodeString("").intern()))) {
+            				endTime.setError("");
+            				return;
+            			}
             		}
 		        	if (!(startTime_txt.equals(decodeString("").intern()))
 		        	&!(endTime_txt.equals(decodeString("").intern()))
@@ -494,6 +499,11 @@ public class AutoMsg extends BaseActivity{
 	    			mEndDate = simpleTimeFormat.parse(endTime_txt);
             	} 
             	catch (ParseException e) {
+            		if (!(startTime_txt.equals(decodeString("").intern()))
+            		&!(endTime_txt.equals(decodeString("").intern()))) {
+            			endTime.setError("");
+            			return;
+            		}
             	}
 		        if (!(startTime_txt.equals(decodeString("").intern()))
 		        &!(endTime_txt.equals(decodeString("").intern()))
@@ -624,7 +634,7 @@ public class AutoMsg extends BaseActivity{
 			startActivityForResult(contactPickIntent, 325);
 		}else {
 			Intent intent = new Intent(decodeString("").intern(), ContactsContract.Contacts.CONTENT_URI);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, 378);
 		}		
 	}
 	@Override
@@ -644,18 +654,20 @@ public class AutoMsg extends BaseActivity{
 			        
 	            	if (!list.isEmpty()) {
 						specific_jids=list;
+						StringBuilder builder = new StringBuilder();
 		        		for (int i=0;i<list.size();i++) {
 						   	String s = (String) list.get(i);
 						    if (s.toString().contains(matchChar)) {
 								String name=GB.getContactName(this,
 								s.substring(0, s.lastIndexOf(matchChar2)));
-							   	specific.setText(name);
+							   	builder.append(name).append(splitChar);
 							}
 							else if (s.toString().contains(matchChar3)) {
-				                specific.setText(GB.getNameFormatter().getDisplayName(GB.getContactStore()
-					                .getContact(JidUtils.fromString(s))));
+				                builder.append(GB.getNameFormatter().getDisplayName(GB.getContactStore()
+					                .getContact(JidUtils.fromString(s)))).append(splitChar);
 					        }
 				   		}
+						specific.setText(builder);
 					}
 				}
 		}
@@ -665,22 +677,24 @@ public class AutoMsg extends BaseActivity{
 					ArrayList list = new ArrayList(Arrays.asList(returnString.split(splitChar)));
 					if (!list.isEmpty()) {
 						ignored_jids=list;
+						StringBuilder builder = new StringBuilder();
 		        		for (int i=0;i<list.size();i++) {
 							String s = (String) list.get(i);
 				        	if (s.toString().contains(matchChar)) {
 				        		String name=GB.getContactName(this ,s.substring(0, s.lastIndexOf(matchChar2)));
-				            	ignored.setText(name);
+				            	builder.append(name).append(splitChar);
 							}
 							else if (s.toString().contains(matchChar3)) {
-	                			ignored.setText(GB.getNameFormatter().getDisplayName(GB.getContactStore()
-		                			.getContact(JidUtils.fromString(s))));
+	                			builder.append(GB.getNameFormatter().getDisplayName(GB.getContactStore()
+		                			.getContact(JidUtils.fromString(s)))).append(splitChar);
 				      		}
 				   		}
+						ignored.setText(builder);
 				  	}
 				}
 		}else {
 			String extra=decodeString("").intern();
-			if (resultCode==378) {
+			if (requestCode==378) {
            		if (data!=null) {
            			ArrayList listAdded = data.getParcelableArrayListExtra(extra);
            			if (listAdded!=null && !listAdded.isEmpty()) {

@@ -73,16 +73,18 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
     }
 
     private void showDialog(String message) {
-        final AlertDialog.Builder msgBuilder = new AlertDialog.Builder(activity.get());
-        Context cTemp = activity.get();
+        Activity host = activity.get();
+        if (host == null || host.isFinishing())
+            return;
+        final AlertDialog.Builder msgBuilder = new AlertDialog.Builder(host);
+        Context cTemp = host;
         msgBuilder.setTitle(GB.getGString(decryptString("").intern(), cTemp));
         msgBuilder.setMessage(Html.fromHtml(message, null, customTagHandler));
         msgBuilder.setCancelable(false).setPositiveButton(GB.getStr(GB.APKTOOL_DUMMYVAL_0x7f121cd4), this::onPositiveClick);
         msgBuilder.setNegativeButton(android.R.string.cancel, CheckUpdate::doNothing);
 
         AlertDialog finalAlertDialog = msgBuilder.create();
-        if (activity != null && !activity.get().isFinishing())
-            finalAlertDialog.show();
+        finalAlertDialog.show();
     }
 
     @Override
@@ -115,6 +117,8 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
             e.printStackTrace();
             return link;
         }
+        if (activity.get() == null)
+            return link;
         try {
             jO.getString(decryptString("").intern());
             jO.getString(decryptString("").intern());
@@ -184,6 +188,8 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        if (activity.get() == null)
+            return;
         if (result.equals(decryptString("").intern())) {
             showDialog(msg);
             GB.t(activity.get());

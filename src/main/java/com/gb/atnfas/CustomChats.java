@@ -71,7 +71,6 @@ SharedPreferences prefs;
 String mode;
 ListView listView;
 CustomPrivacyView adapter;
-int position = 0;
 public static String[] name_tabs = {
         decodeString2("").intern(),
         decodeString2("").intern()
@@ -201,7 +200,7 @@ public static String[] name_tabs = {
                         Intent privacyIntent = new Intent(CustomChats.this, SettingsJidNotificationActivity.class);
                         privacyIntent.putExtra(decodeString("").intern(), extracted);
 
-                        if (getBlockedList().get(position).a.contains(decodeString("").intern())) {
+                        if (getBlockedList().get(pos).a.contains(decodeString("").intern())) {
                             CustomChats.this.startActivityForResult(privacyIntent, 12);
                                }
                         else {  CustomChats.this.startActivityForResult(privacyIntent, 16); }

@@ -80,12 +80,14 @@ public class CustomPrivacyView extends BaseAdapter {
                                                     {
                                                     username.setText(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.parse(jid))));
                                                     }
+                                                    else username.setText(null);
                                                     usernumber.setVisibility(View.GONE) ;
 
                                                 }
                                             else
                                                 {
                                                 username.setText(label);
+                                                usernumber.setVisibility(View.VISIBLE);
                                                     ContactItem contactItem = GB.bb().getContact(JidUtils.parse(jid));
                                                 if (contactItem != null)
                                                 usernumber.setText(TextFormatter.format(activity, usernumber.getPaint(), GB.lv(), contactItem.status));

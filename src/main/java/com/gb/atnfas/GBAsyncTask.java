@@ -104,8 +104,9 @@ public class GBAsyncTask extends AsyncTask<File, Integer, Integer>  {
 			for(int i = 0 ; i<files.length ;i++) {
 				CountFiles(files[i]);
 			}
-		} 
-		max++;
+		} else {
+			max++;
+		}
 	}
 
 	public void copyDirectory(File sourceLocation , File targetLocation)
@@ -130,16 +131,14 @@ public class GBAsyncTask extends AsyncTask<File, Integer, Integer>  {
 			}
 		} else {
 
-			InputStream in = new FileInputStream(sourceLocation);
-			OutputStream  out = new FileOutputStream(targetLocation);
-
-			byte[] buf = new byte[1024];
-			int len;
-			while((len = in.read(buf)) > 0){
-				out.write(buf, 0, len);
+			try (InputStream in = new FileInputStream(sourceLocation);
+					OutputStream out = new FileOutputStream(targetLocation)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while((len = in.read(buf)) > 0){
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();
-			out.close();
 			progress++;
 			publishProgress(progress);
 		}

@@ -144,7 +144,7 @@ public class Receiver extends BroadcastReceiver
 					dat = simpleDateFormat.parse(dateAlert);
 					dat2 = simpleDateFormat.parse(str_a);
 				} catch (ParseException e) {
-
+					continue;
 				}
 				if(a.getD_d().equals(str_d) &&dat2.after(dat))
 					notifyAlert(a,context);

@@ -227,10 +227,17 @@ public class ViewMessages extends BaseActivity {
                             .getColumnIndexOrThrow(body));
                     model.date = cursor.getString(cursor
                             .getColumnIndexOrThrow(timestamp));
+                    model.key_message = cursor.getString(cursor
+                            .getColumnIndexOrThrow(decodeString("").intern()));
+                    model.id = cursor.getLong(cursor
+                            .getColumnIndexOrThrow(decodeString("").intern()));
+                    model.sender_jid_row_id = String.valueOf(cursor.getInt(cursor
+                            .getColumnIndexOrThrow(decodeString("").intern())));
                     itemList.add(model);
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
 
             return itemList;
         }

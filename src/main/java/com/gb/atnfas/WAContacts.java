@@ -56,7 +56,8 @@ public class WAContacts extends AsyncTask<ArrayList<ContactItem>,Integer,ArrayLi
   protected void onPostExecute(ArrayList<ContactItem> contactItems) {
     super.onPostExecute(contactItems);
     if(activityWeakReference.get() instanceof StatusRecipientsActivity)((StatusRecipientsActivity)activityWeakReference.get()).loadContacts();
-    if(progressDialog.isShowing())progressDialog.dismiss();
+    Activity activity = activityWeakReference.get();
+    if(activity != null && !activity.isDestroyed() && progressDialog.isShowing())progressDialog.dismiss();
   }
 
   @Override

@@ -129,6 +129,15 @@ public class JobsTest {
     }
 
     @Test
+    public void updateCheckWhoseScreenIsGoneShowsNoDialog() {
+        CheckUpdate check = new CheckUpdate(Robolectric.buildActivity(Activity.class).setup().get());
+        check.activity.clear();
+        check.execute();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
     public void unsentMessageActionsDismissTheirNotification() {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         GB.r(context);

@@ -84,8 +84,10 @@ public class AccountRow extends RelativeLayout {
                 confirmdialog.setTitle(yo.getString(decodeString("").intern()));
                 confirmdialog.setMessage(yo.getString(decodeString("").intern()));
                 confirmdialog.setPositiveButton(yo.getString(decodeString("").intern()), (dialog, which2) -> {
+                    boolean found = false;
                     for(int i = 0; i < Utils.getAccountsManager().getAccounts().size(); i++){
                         if(Utils.getAccountsManager().getAccounts().get(i).getId()==account.getId()){
+                            found = true;
                             try{
                                 FileUtils.deleteDirectory(new File(accountsFolder + File.separator +
                                         Utils.getAccountsManager().getAccounts().get(i).getId()));
@@ -93,9 +95,10 @@ public class AccountRow extends RelativeLayout {
                             }catch (IOException e){
                                 e.printStackTrace();
                             }
-                        }else {
-                            Toast.makeText(mContext, decodeString("").intern(), Toast.LENGTH_SHORT).show();
                         }
+                    }
+                    if (!found) {
+                        Toast.makeText(mContext, decodeString("").intern(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 confirmdialog.setNegativeButton(android.R.string.no, (dialog, which1) -> {

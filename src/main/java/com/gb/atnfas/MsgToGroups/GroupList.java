@@ -490,7 +490,6 @@ public class GroupList extends BaseActivity {
 
     class AdapterScheduler extends ArrayAdapter{
         Activity context;
-        PopupMenu menu;
         public AdapterScheduler(Activity context)
         {
             super(context, GB.getID(decodeAdapterString("").intern(), decodeAdapterString("").intern(),context),object_alerts);
@@ -516,7 +515,7 @@ public class GroupList extends BaseActivity {
             GB.g(textView_receipt);
             GB.e(textView_message);
             GB.a5(view);
-            menu=new PopupMenu(context,view);
+            final PopupMenu menu=new PopupMenu(context,view);
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {

@@ -66,10 +66,12 @@ public class MsgSenderTask extends AsyncTask<ArrayList<Object>, Integer, Void>  
 	 @Override
 	 protected void onPostExecute(Void result) {
 		 super.onPostExecute(result);
+		 GroupList screen = addMessage.get();
+		 if(screen == null || screen.isDestroyed()) return;
 		 if(progressDialog.isShowing()) progressDialog.dismiss();
 		 Toast.makeText(
-					addMessage.get(),
-					 GB.getString(addMessage.get(),GB.getID(decodeTaskString("").intern(),decodeTaskString("").intern(),addMessage.get())), Toast.LENGTH_SHORT).show();
+					screen,
+					 GB.getString(screen,GB.getID(decodeTaskString("").intern(),decodeTaskString("").intern(),screen)), Toast.LENGTH_SHORT).show();
 	
 	}
 	 @Override

@@ -366,7 +366,8 @@ public class AddScheduleMessage extends BaseActivity {
 		int hour = Integer.parseInt(time[0]);
 		int minute = Integer.parseInt(time[1]);
 		Calendar calender = Calendar.getInstance();
-		calender.set(year, month, day, hour, minute);
+		calender.set(year, month, 1, hour, minute);
+		calender.set(Calendar.DAY_OF_MONTH, Math.min(day, calender.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		alarmManager.setRepeating(0, calender.getTimeInMillis(),
 				getMonths(calender), pendingIntent);
 
@@ -745,12 +746,14 @@ public class AddScheduleMessage extends BaseActivity {
 				if (isFeature){
 					if (arrayList==null){
 						getAll();
+						sqLiteAdapter.close();
 						return;
 					}
 				}else {
 					if (contactResults == null) {
 						Toast.makeText(getApplicationContext(),
 								decodeString("").intern(), Toast.LENGTH_SHORT).show();
+						sqLiteAdapter.close();
 						return;
 					}
 				}

@@ -13,6 +13,8 @@ import com.gb.atnfas.AddMessage;
 import com.gb.atnfas.CountDrawable;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class SQLiteAdapter {
     private static final String TAG = SQLiteAdapter.class.getName();
@@ -244,6 +246,7 @@ public class SQLiteAdapter {
             year++;
             month = 1;
         }
+        day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
         String yeS = String.valueOf(year);
         String moS = String.valueOf(month);
         String daS = String.valueOf(day);
