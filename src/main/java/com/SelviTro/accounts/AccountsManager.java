@@ -111,17 +111,17 @@ public class AccountsManager {
         scroll.addView(list);
         new AlertDialog.Builder(context)
                 .setView(scroll)
-                .setPositiveButton(android.R.string.cancel, AccountsManager4.INSTANCE)
+                .setPositiveButton(android.R.string.cancel, CloseAccountsListListener.INSTANCE)
                 .show();
     }
 
     /** Click of the "switch account" entry: shows the saved accounts. */
-    public void _lambda$addSwitchAccount$2$AccountsManager(Context context, View view) {
+    public void onSwitchAccountClick(Context context, View view) {
         showAccountsList(context);
     }
 
     /** The accounts list's button: closes the list. */
-    public static void _lambda$showAccountsList$1(DialogInterface dialog, int which) {
+    public static void closeAccountsList(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }
