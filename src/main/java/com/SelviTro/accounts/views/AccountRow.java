@@ -76,14 +76,14 @@ public class AccountRow extends RelativeLayout {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle(yo.getString(decodeString("").intern()));
             builder.setMessage(yo.getString(decodeString("").intern()));
-            builder.setPositiveButton(yo.getString(decodeString("").intern()), (dialog, what) -> {
+            builder.setPositiveButton(yo.getString(decodeString("").intern()), (dialog, which) -> {
                 Utils.getAccountsManager().switchToAccount(account);
             });
             builder.setNeutralButton(yo.getString(decodeString("").intern()), (outerDialog, which)->{
-                AlertDialog.Builder confirmdialog = new AlertDialog.Builder(mContext);
-                confirmdialog.setTitle(yo.getString(decodeString("").intern()));
-                confirmdialog.setMessage(yo.getString(decodeString("").intern()));
-                confirmdialog.setPositiveButton(yo.getString(decodeString("").intern()), (dialog, which2) -> {
+                AlertDialog.Builder confirmDialog = new AlertDialog.Builder(mContext);
+                confirmDialog.setTitle(yo.getString(decodeString("").intern()));
+                confirmDialog.setMessage(yo.getString(decodeString("").intern()));
+                confirmDialog.setPositiveButton(yo.getString(decodeString("").intern()), (dialog, which2) -> {
                     boolean found = false;
                     for(int i = 0; i < Utils.getAccountsManager().getAccounts().size(); i++){
                         if(Utils.getAccountsManager().getAccounts().get(i).getId()==account.getId()){
@@ -101,10 +101,10 @@ public class AccountRow extends RelativeLayout {
                         Toast.makeText(mContext, decodeString("").intern(), Toast.LENGTH_SHORT).show();
                     }
                 });
-                confirmdialog.setNegativeButton(android.R.string.no, (dialog, which1) -> {
+                confirmDialog.setNegativeButton(android.R.string.no, (dialog, which1) -> {
                     dialog.dismiss();
                 });
-                confirmdialog.create().show();
+                confirmDialog.create().show();
             });
             builder.create().show();
         });
