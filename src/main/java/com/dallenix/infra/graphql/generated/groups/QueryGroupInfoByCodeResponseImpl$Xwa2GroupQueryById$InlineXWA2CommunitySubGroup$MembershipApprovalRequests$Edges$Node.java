@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public final class QueryGroupInfoByCodeResponseImpl$Xwa2GroupQueryById$InlineXWA2CommunitySubGroup$MembershipApprovalRequests$Edges$Node extends _6N5 {
     public QueryGroupInfoByCodeResponseImpl$Xwa2GroupQueryById$InlineXWA2CommunitySubGroup$MembershipApprovalRequests$Edges$Node(JSONObject json) {
-        // The node's json reaches _6N5 before _0pA.A0T(json, 1), because super must lead.
+        // The node's json reaches _6N5 before _0pA.A0T(json, 1).
         super(json);
         _0pA.A0T(json, 1);
     }

@@ -7,8 +7,7 @@ import org.json.JSONObject;
 
 public final class QueryGroupInfoByCodeResponseImpl extends _6N5 {
     public QueryGroupInfoByCodeResponseImpl(JSONObject json) {
-        // _6N5 receives json before _0pA.A0T runs on it, because Java requires super to come
-        // first.
+        // _6N5 receives json before _0pA.A0T runs on it.
         super(json);
         _0pA.A0T(json, 1);
     }
