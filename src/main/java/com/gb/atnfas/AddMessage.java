@@ -360,30 +360,30 @@ public class AddMessage extends Activity {
 			String endDate = spinner.getSelectedItemPosition() == 0 ? dateEditText.getText().toString() : endDateEditText.getText().toString();
 			if (GB.IsGB.equals("".intern())) {
 					if (isFeature && arrayList!=null)
-                        mySQLiteAdapter.cc(AddMessage.this, arrayList, messageEditText.getText().toString(),
+                        mySQLiteAdapter.addMessage(AddMessage.this, arrayList, messageEditText.getText().toString(),
                                 dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                 else {
                         if (sliectedList==null)
-                        mySQLiteAdapter.cc(number, messageEditText.getText().toString(),
+                        mySQLiteAdapter.addMessage(number, messageEditText.getText().toString(),
                                 dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                         else
-                            mySQLiteAdapter.cc(sliectedList, messageEditText.getText().toString(),
+                            mySQLiteAdapter.addMessage(sliectedList, messageEditText.getText().toString(),
                                 dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                 }
 
 			}else {
 				if (spinner.getSelectedItemPosition() == 0) {
-					mySQLiteAdapter.cc(contactEditText.getText().toString(), messageEditText.getText().toString(),
+					mySQLiteAdapter.addMessage(contactEditText.getText().toString(), messageEditText.getText().toString(),
 							dateEditText.getText().toString(), dateEditText.getText().toString(), timeEditText.getText().toString(), recurring);
 				} else {
-					mySQLiteAdapter.cc(contactEditText.getText().toString(), messageEditText.getText().toString(),
+					mySQLiteAdapter.addMessage(contactEditText.getText().toString(), messageEditText.getText().toString(),
 							dateEditText.getText().toString(), endDateEditText.getText().toString(), timeEditText.getText().toString(), recurring);
 				}
 			}
-			mySQLiteAdapter.aa();
+			mySQLiteAdapter.close();
 			Toast.makeText(getApplicationContext(), GB.getString(AddMessage.this, GB.getID("".intern(),"".intern(), this)), Toast.LENGTH_SHORT).show();
 			finish();
 		}

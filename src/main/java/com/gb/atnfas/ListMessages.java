@@ -96,8 +96,8 @@ public class ListMessages extends BaseActivity {
             alerts = new ArrayList<>();
 
             database.open();
-            alerts = database.ii();
-            database.aa();
+            alerts = database.listMessages();
+            database.close();
 
         } catch (IndexOutOfBoundsException e){
 
@@ -146,18 +146,18 @@ public class ListMessages extends BaseActivity {
         String idType = decode("").intern();
         if (aItem.getItemId() == GB.getID(decode("").intern(), idType, ListMessages.this)) {
             database.open();
-            database.jj(alerts.get(menuInfo.position).get_id());
+            database.deleteMessage(alerts.get(menuInfo.position).get_id());
 
             alerts.remove(menuInfo.position);
 
             showAlerts();
-            database.aa();
+            database.close();
 
         } else if (aItem.getItemId() == GB.getID(decode("").intern(), idType, ListMessages.this)) {
 
             Intent intent = new Intent(ListMessages.this,EditActivity.class);
 
-            String f = alerts.get(menuInfo.position).getF_f();
+            String f = alerts.get(menuInfo.position).getMessage();
             intent.putExtra(decode("").intern(), f);
 
             int ID = alerts.get(menuInfo.position).get_id();
@@ -253,7 +253,7 @@ public class ListMessages extends BaseActivity {
         database.open();
         loadAlerts();
         showAlerts();
-        database.aa();
+        database.close();
 
     }
 
@@ -283,10 +283,10 @@ public class ListMessages extends BaseActivity {
             } else if (item.getItemId() == GB.getID(decode("").intern(), idType, ListMessages.this)) {
 
                 database.open();
-                database.kk();
+                database.deleteAllMessages();
                 loadAlerts();
                 showAlerts();
-                database.aa();
+                database.close();
 
             }
         } catch (Exception e){
@@ -371,7 +371,7 @@ public class ListMessages extends BaseActivity {
 
             if (isGB) {
 
-            final String label = alerts.get(position).getE_e();
+            final String label = alerts.get(position).getRecipients();
 
             if (label != null) {
                 try {
@@ -439,11 +439,11 @@ public class ListMessages extends BaseActivity {
             }
 
             }
-            String d_d = alerts.get(position).getD_d();
+            String d_d = alerts.get(position).getDate();
             String defaultRepeat = decode("").intern();
             String btime;
-            if (!alerts.get(position).getB_b().equals(defaultRepeat)) {
-                btime = alerts.get(position).getC_c();
+            if (!alerts.get(position).getRepeatType().equals(defaultRepeat)) {
+                btime = alerts.get(position).getEndDate();
             } else {
                 btime = decode("").intern();
             }
@@ -453,21 +453,21 @@ public class ListMessages extends BaseActivity {
                 aDate.setText(d_d + decode("").intern() + btime);
             }
 
-            time.setText(alerts.get(position).getA_a());
-            message.setText(alerts.get(position).getF_f());
+            time.setText(alerts.get(position).getTime());
+            message.setText(alerts.get(position).getMessage());
 
             Resources res = ListMessages.this.getResources();
             String[] table_entries = res.getStringArray(GB.getID(decode("").intern(), decode("").intern(), context));
 
-            if(alerts.get(position).getB_b().equals(defaultRepeat)){
+            if(alerts.get(position).getRepeatType().equals(defaultRepeat)){
                 contactcolour.setText(table_entries[0].substring(0,1));
-            } else if(alerts.get(position).getB_b().equals(decode("").intern())){
+            } else if(alerts.get(position).getRepeatType().equals(decode("").intern())){
                 contactcolour.setText(table_entries[1].substring(0,1));
-            } else if(alerts.get(position).getB_b().equals(decode("").intern())){
+            } else if(alerts.get(position).getRepeatType().equals(decode("").intern())){
                 contactcolour.setText(table_entries[2].substring(0,1));
-            } else if (alerts.get(position).getB_b().equals(decode("").intern())){
+            } else if (alerts.get(position).getRepeatType().equals(decode("").intern())){
                 contactcolour.setText(table_entries[3].substring(0,1));
-            } else if(alerts.get(position).getB_b().equals(decode("").intern())){
+            } else if(alerts.get(position).getRepeatType().equals(decode("").intern())){
                 contactcolour.setText(table_entries[4].substring(0,1));
             }
 

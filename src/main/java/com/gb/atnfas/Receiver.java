@@ -80,14 +80,14 @@ public class Receiver extends BroadcastReceiver
 
 				if(GB.IsGB.contains(decodeString("").intern())){
 					database.open();
-					database.jj(alert.get_id());
-					database.aa();
-					String x = alert.getE_e();
+					database.deleteMessage(alert.get_id());
+					database.close();
+					String x = alert.getRecipients();
 					List<String> items = new ArrayList<String>(Arrays.asList(x.split(decodeString("").intern())));
 					for(int i = 0; i < items.size(); i++){
 						String buty = items.get(i);
 						Log.e(decodeString("").intern(),buty);
-						GB.sendScheduledMessage(items.get(i),alert.getF_f());
+						GB.sendScheduledMessage(items.get(i),alert.getMessage());
 					}
 				}
 				else {
@@ -95,7 +95,7 @@ public class Receiver extends BroadcastReceiver
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						notification = new Notification.Builder(context)
 								.setContentTitle(decodeString("").intern() + GB.getDate5())
-								.setContentText(alert.getF_f())
+								.setContentText(alert.getMessage())
 								.setSmallIcon(decodeInt(1262236844))
 								.setAutoCancel(true).build();
 					}
@@ -117,14 +117,14 @@ public class Receiver extends BroadcastReceiver
 		database = new SQLiteAdapter(context);
 		database.open();
 		List<object_alert> list = new ArrayList<object_alert>();
-		list = database.ii();
-		database.aa();
+		list = database.listMessages();
+		database.close();
 		Calendar calendar = new GregorianCalendar();
 		String str_d = String.valueOf(calendar.get(Calendar.YEAR)) + decodeString("").intern() + String.valueOf((calendar.get(Calendar.MONTH) + 1)) + decodeString("").intern() + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
 		String str_a = String.valueOf( calendar.get(Calendar.HOUR_OF_DAY) ) + decodeString("").intern() + String.valueOf( calendar.get(Calendar.MINUTE) );
 		for(object_alert a : list) {
-			if(a.getD_d().equals(str_d) && a.getA_a().equals(str_a))
+			if(a.getDate().equals(str_d) && a.getTime().equals(str_a))
 				notifyAlert(a, context);
 			else {
 
@@ -132,7 +132,7 @@ public class Receiver extends BroadcastReceiver
 				Date dat2=new Date();
 				try {
 					SimpleDateFormat simpleDateFormat;
-					String dateAlert=a.getA_a();
+					String dateAlert=a.getTime();
 					String formatString;
 
 					if (dateAlert.contains(decodeString("").intern())) {
@@ -146,7 +146,7 @@ public class Receiver extends BroadcastReceiver
 				} catch (ParseException e) {
 					continue;
 				}
-				if(a.getD_d().equals(str_d) &&dat2.after(dat))
+				if(a.getDate().equals(str_d) &&dat2.after(dat))
 					notifyAlert(a,context);
 			}
 		}

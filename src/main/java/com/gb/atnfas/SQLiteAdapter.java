@@ -48,13 +48,8 @@ public class SQLiteAdapter {
         }
     }
 
-    // Closes the store; called after every operation
-    public void aa() {
-        close();
-    }
-
     // Recipients are the contacts' jids, as in scheduler.SQLiteAdapter.addMessage(AddMessage, ...)
-    public void cc(AddMessage addMessage, ArrayList<ContactItem> sendToList, String message, String date, String endDate, String time, String recurring) {
+    public void addMessage(AddMessage addMessage, ArrayList<ContactItem> sendToList, String message, String date, String endDate, String time, String recurring) {
         StringBuilder numbers = new StringBuilder();
         if (addMessage.isFeature) {
             for (ContactItem item : sendToList) {
@@ -64,11 +59,11 @@ public class SQLiteAdapter {
         insert(numbers.toString(), message, date, endDate, time, recurring);
     }
 
-    public void cc(String number, String message, String date, String endDate, String time, String recurring) {
+    public void addMessage(String number, String message, String date, String endDate, String time, String recurring) {
         insert(number, message, date, endDate, time, recurring);
     }
 
-    public void cc(ArrayList<?> numberList, String message, String date, String endDate, String time, String recurring) {
+    public void addMessage(ArrayList<?> numberList, String message, String date, String endDate, String time, String recurring) {
         StringBuilder numbers = new StringBuilder();
         for (Object number : numberList) {
             numbers.append(String.valueOf(number)).append(SEPARATOR);
@@ -88,7 +83,7 @@ public class SQLiteAdapter {
     }
 
     // All stored messages, oldest first
-    public ArrayList<object_alert> ii() {
+    public ArrayList<object_alert> listMessages() {
         String[] columns = {COLUMN_ID, COLUMN_TIME, COLUMN_REPEAT, COLUMN_END_DATE, COLUMN_DATE, COLUMN_RECIPIENTS, COLUMN_MESSAGE};
         ArrayList<object_alert> alerts = new ArrayList<object_alert>();
         Cursor cursor = database.query(TABLE, columns, null, null, null, null, COLUMN_ID);
@@ -104,12 +99,12 @@ public class SQLiteAdapter {
     }
 
     // Deletes one message
-    public void jj(int id) {
+    public void deleteMessage(int id) {
         database.delete(TABLE, WHERE_ID, new String[]{String.valueOf(id)});
     }
 
     // Deletes all messages
-    public void kk() {
+    public void deleteAllMessages() {
         database.delete(TABLE, null, null);
     }
 

@@ -22,39 +22,39 @@ public class SQLiteAdapterTest {
     public void aStoredMessageIsReadBackUnderItsGetters() {
         SQLiteAdapter store = new SQLiteAdapter(context);
         store.open();
-        store.cc("4915", "hi", "2026121", "2026131", "930", "d");
-        store.cc(new ArrayList<>(Arrays.asList("1@s.whatsapp.net", "2@s.whatsapp.net")), "all", "2026122", "2026122", "1015", "");
-        store.aa();
+        store.addMessage("4915", "hi", "2026121", "2026131", "930", "d");
+        store.addMessage(new ArrayList<>(Arrays.asList("1@s.whatsapp.net", "2@s.whatsapp.net")), "all", "2026122", "2026122", "1015", "");
+        store.close();
 
         store.open();
-        List<object_alert> rows = store.ii();
+        List<object_alert> rows = store.listMessages();
         object_alert first = rows.get(0);
-        assertEquals("930", first.getA_a());
-        assertEquals("d", first.getB_b());
-        assertEquals("2026131", first.getC_c());
-        assertEquals("2026121", first.getD_d());
-        assertEquals("4915", first.getE_e());
-        assertEquals("hi", first.getF_f());
-        assertEquals(Arrays.asList("1@s.whatsapp.net", "2@s.whatsapp.net"), Arrays.asList(rows.get(1).getE_e().split(",")));
-        store.aa();
+        assertEquals("930", first.getTime());
+        assertEquals("d", first.getRepeatType());
+        assertEquals("2026131", first.getEndDate());
+        assertEquals("2026121", first.getDate());
+        assertEquals("4915", first.getRecipients());
+        assertEquals("hi", first.getMessage());
+        assertEquals(Arrays.asList("1@s.whatsapp.net", "2@s.whatsapp.net"), Arrays.asList(rows.get(1).getRecipients().split(",")));
+        store.close();
     }
 
     @Test
     public void oneMessageIsEditedOrDeletedByItsIdAndAllAtOnce() {
         SQLiteAdapter store = new SQLiteAdapter(context);
         store.open();
-        store.cc("1", "first", "d", "d", "t", "");
-        store.cc("2", "second", "d", "d", "t", "");
-        store.cc("3", "third", "d", "d", "t", "");
-        List<object_alert> rows = store.ii();
+        store.addMessage("1", "first", "d", "d", "t", "");
+        store.addMessage("2", "second", "d", "d", "t", "");
+        store.addMessage("3", "third", "d", "d", "t", "");
+        List<object_alert> rows = store.listMessages();
         store.updateMessage("changed", rows.get(1).get_id());
-        store.jj(rows.get(0).get_id());
-        rows = store.ii();
+        store.deleteMessage(rows.get(0).get_id());
+        rows = store.listMessages();
         assertEquals(2, rows.size());
-        assertEquals("changed", rows.get(0).getF_f());
-        assertEquals("third", rows.get(1).getF_f());
-        store.kk();
-        assertEquals(0, store.ii().size());
-        store.aa();
+        assertEquals("changed", rows.get(0).getMessage());
+        assertEquals("third", rows.get(1).getMessage());
+        store.deleteAllMessages();
+        assertEquals(0, store.listMessages().size());
+        store.close();
     }
 }
