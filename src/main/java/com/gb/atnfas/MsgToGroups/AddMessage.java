@@ -179,8 +179,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		msgEdit=intent.getStringExtra(decodeString("").intern());
 		jidsEdit=intent.getStringExtra(decodeString("").intern());
 		idEdit= intent.getExtras().getInt(decodeString("").intern());
-		String[] jids=new String[jidsEdit.split(decodeString("").intern()).length];
-		jids = jidsEdit.split(decodeString("").intern());
+		String[] jids = jidsEdit.split(decodeString("").intern());
 		jidsList.addAll(Arrays.asList(jids));
 		setEditText(jidsList);
 		etText.setText(msgEdit);

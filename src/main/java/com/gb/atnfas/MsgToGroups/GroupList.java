@@ -363,15 +363,15 @@ public class GroupList extends BaseActivity {
         else  if(menuItem.getItemId()==GB.getID(decodeString("").intern(),idType,this))
         {
             Intent intent =new Intent(this, AddMessage.class);
-            String dddd = decodeString("").intern();
-            String eeeets = object_alerts.get(info.position).getText_message();
-            intent.putExtra(dddd, eeeets);
-            String eeerec = decodeString("").intern();
-            String eeereeeece = object_alerts.get(info.position).getReceipt();
-            intent.putExtra(eeerec, eeereeeece);
-            String eeeel = decodeString("").intern();
-            int eeeet = object_alerts.get(info.position).get_id();
-            intent.putExtra(eeeel, eeeet);
+            String textKey = decodeString("").intern();
+            String text = object_alerts.get(info.position).getText_message();
+            intent.putExtra(textKey, text);
+            String recipientsKey = decodeString("").intern();
+            String recipients = object_alerts.get(info.position).getReceipt();
+            intent.putExtra(recipientsKey, recipients);
+            String idKey = decodeString("").intern();
+            int rowId = object_alerts.get(info.position).get_id();
+            intent.putExtra(idKey, rowId);
             startActivity(intent);
         }
         return super.onContextItemSelected(menuItem);
@@ -436,10 +436,10 @@ public class GroupList extends BaseActivity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        MenuInflater hthbj = getMenuInflater();
+        MenuInflater inflater = getMenuInflater();
         if (v.getId()==GB.getID(decodeString("").intern(), decodeString("").intern(),this))
         {
-            hthbj.inflate(GB.getID(decodeString("").intern(), decodeString("").intern(),this),menu);
+            inflater.inflate(GB.getID(decodeString("").intern(), decodeString("").intern(),this),menu);
         }
     }
 
@@ -447,14 +447,14 @@ public class GroupList extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         String menuName = decodeString("").intern();
         String menuType = decodeString("").intern();
-        MenuInflater hthbj = getMenuInflater();
-        hthbj.inflate(GB.getID(menuName, menuType, this), menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(GB.getID(menuName, menuType, this), menu);
 
         String itemName = decodeString("").intern();
         String itemType = decodeString("").intern();
-        MenuItem item_d = menu.findItem(GB.getID(itemName,itemType,this));
+        MenuItem optionsItem = menu.findItem(GB.getID(itemName,itemType,this));
         String itemTitle = GB.getStr(GB.OPTIONS_ITEM_TITLE);
-        item_d.setTitle(itemTitle);
+        optionsItem.setTitle(itemTitle);
 
         return true;
     }
@@ -528,15 +528,15 @@ public class GroupList extends BaseActivity {
                     }
                     else {
                         Intent intent =new Intent(context, AddMessage.class);
-                        String dddd = decodePopupString("").intern();
-                        String eeeets = object_alerts.get(position).getText_message();
-                        intent.putExtra(dddd, eeeets);
-                        String eeerec = decodePopupString("").intern();
-                        String eeereeeece = object_alerts.get(position).getReceipt();
-                        intent.putExtra(eeerec, eeereeeece);
-                        String eeeel = decodePopupString("").intern();
-                        int eeeet = object_alerts.get(position).get_id();
-                        intent.putExtra(eeeel, eeeet);
+                        String textKey = decodePopupString("").intern();
+                        String text = object_alerts.get(position).getText_message();
+                        intent.putExtra(textKey, text);
+                        String recipientsKey = decodePopupString("").intern();
+                        String recipients = object_alerts.get(position).getReceipt();
+                        intent.putExtra(recipientsKey, recipients);
+                        String idKey = decodePopupString("").intern();
+                        int rowId = object_alerts.get(position).get_id();
+                        intent.putExtra(idKey, rowId);
                         startActivity(intent);
                     }
                     return false;
@@ -547,11 +547,9 @@ public class GroupList extends BaseActivity {
                 public boolean onLongClick(View view) {
                     menu.getMenu().clear();
                     String firstTitle = decodeLongClickString("").intern();
-                    String d = firstTitle;
-                    menu.getMenu().add(0, 0, 0,GB.getStr(d));
+                    menu.getMenu().add(0, 0, 0,GB.getStr(firstTitle));
                     String secondTitle = decodeLongClickString("").intern();
-                    String e = secondTitle;
-                    menu.getMenu().add(0,1,0,GB.getStr(e));
+                    menu.getMenu().add(0,1,0,GB.getStr(secondTitle));
                     menu.show();
                     return false;
                 }
@@ -560,15 +558,15 @@ public class GroupList extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent =new Intent(GroupList.this, AddMessage.class);
-                    String dddd = decodeRowClickString("").intern();
-                    String eeeets = object_alerts.get(position).getText_message();
-                    intent.putExtra(dddd, eeeets);
-                    String eeerec = decodeRowClickString("").intern();
-                    String eeereeeece = object_alerts.get(position).getReceipt();
-                    intent.putExtra(eeerec, eeereeeece);
-                    String eeeel = decodeRowClickString("").intern();
-                    int eeeet = object_alerts.get(position).get_id();
-                    intent.putExtra(eeeel, eeeet);
+                    String textKey = decodeRowClickString("").intern();
+                    String text = object_alerts.get(position).getText_message();
+                    intent.putExtra(textKey, text);
+                    String recipientsKey = decodeRowClickString("").intern();
+                    String recipients = object_alerts.get(position).getReceipt();
+                    intent.putExtra(recipientsKey, recipients);
+                    String idKey = decodeRowClickString("").intern();
+                    int rowId = object_alerts.get(position).get_id();
+                    intent.putExtra(idKey, rowId);
                     startActivity(intent);
                 }
             });
@@ -582,10 +580,10 @@ public class GroupList extends BaseActivity {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    String ggg = object_alerts.get(position).getReceipt();
-                                    String dddd = decodeConfirmString("").intern();
-                                    ArrayList<Object> faceb = new ArrayList<Object>(Arrays.asList(ggg.split(dddd)));
-                                    new MsgSenderTask(GroupList.this, object_alerts.get(position).getText_message(), sqLiteAdapter).execute(faceb);
+                                    String recipients = object_alerts.get(position).getReceipt();
+                                    String separator = decodeConfirmString("").intern();
+                                    ArrayList<Object> jids = new ArrayList<Object>(Arrays.asList(recipients.split(separator)));
+                                    new MsgSenderTask(GroupList.this, object_alerts.get(position).getText_message(), sqLiteAdapter).execute(jids);
                                 }
                             });
                     builder.setNegativeButton(android.R.string.cancel, new CancelClickListener());
@@ -608,24 +606,22 @@ public class GroupList extends BaseActivity {
             final StringBuilder sb = new StringBuilder();
             if(groupReceipt != null && groupReceipt.length() > 38)
             {
-
-                    String kkk = groupReceipt;
-                    String separator = decodeAdapterString("").intern().intern();
-                List<String> gg = new ArrayList<String>(Arrays.asList(kkk.split(separator)));
-                    for(int i = 0; i < gg.size(); i++)
+                    String separator = decodeAdapterString("").intern();
+                List<String> recipientList = new ArrayList<String>(Arrays.asList(groupReceipt.split(separator)));
+                    for(int i = 0; i < recipientList.size(); i++)
                     {
-                        Log.e(decodeAdapterString("").intern(), gg.get(i));
-                        String hhh = gg.get(i).substring(0,gg.get(i).lastIndexOf(nameEndMarker));
-                        String decNorm = GB.getContactName(context, hhh);
-                        if(gg.get(i).contains(contactMarker))
+                        Log.e(decodeAdapterString("").intern(), recipientList.get(i));
+                        String number = recipientList.get(i).substring(0,recipientList.get(i).lastIndexOf(nameEndMarker));
+                        String contactName = GB.getContactName(context, number);
+                        if(recipientList.get(i).contains(contactMarker))
                         {
-                            sb.append(decNorm);
+                            sb.append(contactName);
                         }
                         else
                         {
-                            sb.append(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(gg.get(i)))));
+                            sb.append(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(recipientList.get(i)))));
                         }
-                        if(i+1 < gg.size()) sb.append(separator);
+                        if(i+1 < recipientList.size()) sb.append(separator);
                         textView_receipt.setText(sb);
 
                     }
@@ -634,9 +630,9 @@ public class GroupList extends BaseActivity {
             {
                 if(groupReceipt.contains(contactMarker))
                 {
-                    String hhh = groupReceipt.substring(0,groupReceipt.lastIndexOf(nameEndMarker));
-                    String decNorm = GB.getContactName(GroupList.this,hhh);
-                    textView_receipt.setText(decNorm);
+                    String number = groupReceipt.substring(0,groupReceipt.lastIndexOf(nameEndMarker));
+                    String contactName = GB.getContactName(GroupList.this,number);
+                    textView_receipt.setText(contactName);
                 }
                 else
                 {
@@ -651,12 +647,10 @@ public class GroupList extends BaseActivity {
         }
     }
 
-    public void sendMsg(String str, ArrayList<Object> arrayList) {
-        Object[] arr =  arrayList.toArray();
-        for(Object g:arr)
+    public void sendMsg(String text, ArrayList<Object> jids) {
+        for(Object jid:jids.toArray())
         {
-        String s = g.toString();
-        GB.r(s, str);
+        GB.r(jid.toString(), text);
         }
     }
 }

@@ -10,14 +10,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class MsgSenderTask extends AsyncTask<ArrayList<Object>, Integer, Void>  {
-	WeakReference<GroupList> addMessage;
+	WeakReference<GroupList> groupList;
 	SQLiteAdapter sqLiteAdapter;
 	ProgressDialog progressDialog;
 	String msg;
 	
 	public MsgSenderTask(GroupList groupList,String msg,SQLiteAdapter sqLiteAdapter) {
 		this.msg =msg;
-		this.addMessage = new WeakReference<GroupList>(groupList);
+		this.groupList = new WeakReference<GroupList>(groupList);
 		this.sqLiteAdapter =sqLiteAdapter; 
 	}
 
@@ -59,14 +59,14 @@ public class MsgSenderTask extends AsyncTask<ArrayList<Object>, Integer, Void>  
 
 	 @Override
      protected Void doInBackground(ArrayList<Object>... params) {
-		addMessage.get().sendMsg(msg,params[0]);
+		groupList.get().sendMsg(msg,params[0]);
 		 return null;
 	 }
 	 
 	 @Override
 	 protected void onPostExecute(Void result) {
 		 super.onPostExecute(result);
-		 GroupList screen = addMessage.get();
+		 GroupList screen = groupList.get();
 		 if(screen == null || screen.isDestroyed()) return;
 		 if(progressDialog.isShowing()) progressDialog.dismiss();
 		 Toast.makeText(
@@ -77,7 +77,7 @@ public class MsgSenderTask extends AsyncTask<ArrayList<Object>, Integer, Void>  
 	 @Override
 	 protected void onPreExecute() {
 
-		 progressDialog = new ProgressDialog(addMessage.get());
+		 progressDialog = new ProgressDialog(groupList.get());
 		 progressDialog.setCancelable(false);
 		 progressDialog.setTitle(decodeTaskString("").intern());
 		 progressDialog.show();

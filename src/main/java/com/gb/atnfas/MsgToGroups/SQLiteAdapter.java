@@ -35,36 +35,36 @@ public class SQLiteAdapter {
         return database.insert(decodeString("").intern(), null, contentValues);
     }
 
-    public long addMessage(ArrayList<Object> contact, String Message) {
+    public long addMessage(ArrayList<Object> jids, String message) {
 
         ContentValues contentValues = new ContentValues();
         StringBuilder sb = new StringBuilder();
-        Object[] s = contact.toArray();
-        for (int i = 0; i < s.length; i++) {
-            sb.append((String) s[i]);
-            if ((i + 1) < s.length) {
+        Object[] jidArray = jids.toArray();
+        for (int i = 0; i < jidArray.length; i++) {
+            sb.append((String) jidArray[i]);
+            if ((i + 1) < jidArray.length) {
                 sb.append(decodeString("").intern());
             }
-            Log.e(decodeString("").intern(), (String) s[i]);
+            Log.e(decodeString("").intern(), (String) jidArray[i]);
         }
         String phones = sb.toString();
         contentValues.put(decodeString("").intern(), phones);
-        contentValues.put(decodeString("").intern(), Message);
+        contentValues.put(decodeString("").intern(), message);
         return database.insert(decodeString("").intern(), null, contentValues);
     }
 
-    public int updateText(String title, ArrayList<Object> contact, int _id) {
+    public int updateText(String text, ArrayList<Object> jids, int _id) {
         StringBuilder sb = new StringBuilder();
-        Object[] s = contact.toArray();
-        for (int i = 0; i < s.length; i++) {
-            sb.append((String) s[i]);
-            if ((i + 1) < s.length) {
+        Object[] jidArray = jids.toArray();
+        for (int i = 0; i < jidArray.length; i++) {
+            sb.append((String) jidArray[i]);
+            if ((i + 1) < jidArray.length) {
                 sb.append(decodeString("").intern());
             }
-            Log.e(decodeString("").intern(), (String) s[i]);
+            Log.e(decodeString("").intern(), (String) jidArray[i]);
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put(decodeString("").intern(), title);
+        contentValues.put(decodeString("").intern(), text);
         contentValues.put(decodeString("").intern(), sb.toString());
 
         return database.update(decodeString("").intern(), contentValues, decodeString("").intern() + _id, null);
@@ -81,22 +81,22 @@ public class SQLiteAdapter {
                 null);
         cursor.moveToFirst();
 
-        GregorianCalendar Now = new GregorianCalendar();
+        GregorianCalendar now = new GregorianCalendar();
         for (int i = 0; i < cursor.getCount(); i++) {
 
             String date = cursor.getString(4);
             String time = cursor.getString(5);
-            String[] mDate = date.toString().split(decodeString("").intern());
-            String[] mTime = time.toString().split(decodeString("").intern());
-            GregorianCalendar That = new GregorianCalendar(Integer.parseInt(mDate[0].trim()), Integer.parseInt(mDate[1].trim()) - 1, Integer.parseInt(mDate[2].trim()), Integer.parseInt(mTime[0].trim()), Integer.parseInt(mTime[1].trim()));
-            if (Now.after(That)) {
+            String[] mDate = date.split(decodeString("").intern());
+            String[] mTime = time.split(decodeString("").intern());
+            GregorianCalendar expiry = new GregorianCalendar(Integer.parseInt(mDate[0].trim()), Integer.parseInt(mDate[1].trim()) - 1, Integer.parseInt(mDate[2].trim()), Integer.parseInt(mTime[0].trim()), Integer.parseInt(mTime[1].trim()));
+            if (now.after(expiry)) {
                 list.add(cursor.getInt(0));
             }
             cursor.moveToNext();
         }
         cursor.close();
-        for (Integer I : list) {
-            deleteGroupMsg_message(I);
+        for (Integer id : list) {
+            deleteGroupMsg_message(id);
         }
     }
 

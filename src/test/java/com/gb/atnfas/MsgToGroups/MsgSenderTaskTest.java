@@ -22,7 +22,7 @@ public class MsgSenderTaskTest {
         Outbox.clear();
         MsgSenderTask sender = new MsgSenderTask(Robolectric.buildActivity(GroupList.class).get(), "hi", null);
         sender.execute(new ArrayList<Object>(Arrays.asList("100@g.us", "200@g.us")));
-        sender.addMessage.clear();
+        sender.groupList.clear();
         ShadowLooper.idleMainLooper();
         assertEquals(2, Outbox.sent().size());
     }
