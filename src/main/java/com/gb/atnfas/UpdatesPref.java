@@ -80,73 +80,70 @@ public class UpdatesPref extends Preference implements OnPreferenceClickListener
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 
-		String Count__S = decodeString("").intern();
-		String ApiInt__S = decodeString("").intern();
-		String eqrency_Cross = GB.getSharedString(getContext(), Count__S, ApiInt__S);
+		String versionKey = decodeString("").intern();
+		String defaultValue = decodeString("").intern();
+		String version = GB.getSharedString(getContext(), versionKey, defaultValue);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setCancelable(true).setTitle(GB.GBWA());
 	
-		if (Integer.parseInt(GB.getSharedString(getContext(), decodeString("").intern(), ApiInt__S)) > GB.update_code()) {
+		if (Integer.parseInt(GB.getSharedString(getContext(), decodeString("").intern(), defaultValue)) > GB.update_code()) {
 
 			builder.setMessage(GB.getGString(decodeString("").intern(), getContext()));
 			builder.setNegativeButton(android.R.string.cancel, new CancelClickListener());
 			builder.setPositiveButton(GB.getString(GB.UPDATE_BUTTON_TEXT,getContext()),(dialog, which) -> {
 
-			String Count = GB.getSharedString(getContext(),decodeString("").intern());
-			String SHA = GB.getSharedString(getContext(),decodeString("").intern());
-			String HEX = GB.getSharedString(getContext(),decodeString("").intern());
-			String Folder = GB.getSharedString(getContext(),decodeString("").intern());
-			String B64 = GB.getSharedString(getContext(),decodeString("").intern());
-			String MD5 = GB.getSharedString(getContext(),decodeString("").intern());
-			String SysHash = GB.getSharedString(getContext(),decodeString("").intern());
-			String UrlHash = GB.getSharedString(getContext(),decodeString("").intern());
+			String link1 = GB.getSharedString(getContext(),decodeString("").intern());
+			String link2 = GB.getSharedString(getContext(),decodeString("").intern());
+			String link3 = GB.getSharedString(getContext(),decodeString("").intern());
+			String link4 = GB.getSharedString(getContext(),decodeString("").intern());
+			String link5 = GB.getSharedString(getContext(),decodeString("").intern());
+			String link6 = GB.getSharedString(getContext(),decodeString("").intern());
+			String link7 = GB.getSharedString(getContext(),decodeString("").intern());
+			String link8 = GB.getSharedString(getContext(),decodeString("").intern());
 			
 			// The target is chosen by the suffix of the installed package name.
-			boolean NewFolder = GB.getContext().getPackageName().endsWith(decodeString("").intern());
-			String Delemiter = decodeString("").intern();
-			String Regoin = decodeString("").intern();
+			String otherSuffix = decodeString("").intern();
+			String otherPrefix = decodeString("").intern();
 			
-			if (NewFolder) {
+			if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
 
-				GB.sendValue(GB.getContext(), eqrency_Cross, HEX, Regoin.concat(Delemiter));
+				GB.sendValue(GB.getContext(), version, link3, otherPrefix.concat(otherSuffix));
 
 			} else if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
 
-				GB.sendValue(GB.getContext(), eqrency_Cross, Count, decodeString("").intern().concat(decodeString("").intern()));
+				GB.sendValue(GB.getContext(), version, link1, decodeString("").intern().concat(decodeString("").intern()));
 
 			} else {
 
-				boolean NewFolder1 = GB.getContext().getPackageName().endsWith(decodeString("").intern());
-				String Suffix = decodeString("").intern();
+				String suffix = decodeString("").intern();
 
-				if (NewFolder1) {
+				if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
 
-					GB.sendValue(GB.getContext(), eqrency_Cross, Folder, decodeString("").intern().concat(Suffix));
+					GB.sendValue(GB.getContext(), version, link4, decodeString("").intern().concat(suffix));
 
 				} else if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
 
-					GB.sendValue(GB.getContext(), eqrency_Cross, B64, decodeString("").intern().concat(Suffix));
+					GB.sendValue(GB.getContext(), version, link5, decodeString("").intern().concat(suffix));
 
 				} else {
 
-					boolean NewFolder2 = GB.getContext().getPackageName().endsWith(decodeString("").intern());
-					String Prefix = decodeString("").intern();
+					String prefix = decodeString("").intern();
 
-					if (NewFolder2) {
+					if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
 
-						GB.sendValue(GB.getContext(), eqrency_Cross, MD5, Prefix.concat(decodeString("").intern()));
-
-					} else if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
-
-						GB.sendValue(GB.getContext(), eqrency_Cross, SysHash, Prefix.concat(Delemiter));
+						GB.sendValue(GB.getContext(), version, link6, prefix.concat(decodeString("").intern()));
 
 					} else if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
 
-						GB.sendValue(GB.getContext(), eqrency_Cross, UrlHash, Prefix.concat(Suffix));
+						GB.sendValue(GB.getContext(), version, link7, prefix.concat(otherSuffix));
+
+					} else if (GB.getContext().getPackageName().endsWith(decodeString("").intern())) {
+
+						GB.sendValue(GB.getContext(), version, link8, prefix.concat(suffix));
 
 					} else {
 
-						GB.sendValue(GB.getContext(), eqrency_Cross, SHA, Regoin.concat(Suffix));
+						GB.sendValue(GB.getContext(), version, link2, otherPrefix.concat(suffix));
 					}
 				}
 			}
