@@ -15,26 +15,26 @@ import android.widget.TextView;
 
 public class SeekBarPreference  extends Preference implements SeekBar.OnSeekBarChangeListener {
 
-    private static final int AND_OS_SC = 10;
-    private static final String FIN_RES_PA = "http://schemas.android.com/apk/res/android";
+    private static final int PADDING = 10;
+    private static final String ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android";
     private static final  int ID_DEFAULT = 30;
-    private static final String RES_ROBO_PB = "http://robobunny.com";
+    private static final String ROBOBUNNY_NAMESPACE = "http://robobunny.com";
 
 
-    private static int mDEFAULT_VALUE = 50;
+    private static int mDefaultValue = 50;
 
     private int mMaxValue = 100;
     private int mMinValue  = 0;
 
     private SeekBar bar;
-    private TextView maxTv;
+    private TextView valueText;
     private TextView minTv;
     private final Context mContext;
     private static SharedPreferences sharedPrefs;
     public SeekBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        sharedPrefs = context.getSharedPreferences(GB.GBWA3(), 0);
+        sharedPrefs = context.getSharedPreferences(GB.GBWA3(), Context.MODE_PRIVATE);
         initPreference(context, attrs);
 
         setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -42,27 +42,27 @@ public class SeekBarPreference  extends Preference implements SeekBar.OnSeekBarC
             @Override
             public boolean onPreferenceClick(Preference preference)
             {
-                LinearLayout l = new LinearLayout(mContext);
-                l.setPadding(AND_OS_SC, AND_OS_SC, AND_OS_SC, AND_OS_SC);
-                l.setOrientation(0);
+                LinearLayout layout = new LinearLayout(mContext);
+                layout.setPadding(PADDING, PADDING, PADDING, PADDING);
+                layout.setOrientation(LinearLayout.HORIZONTAL);
 
                 bar = new SeekBar(mContext);
-                maxTv = new TextView(mContext);
+                valueText = new TextView(mContext);
 
                 bar.setMax(mMaxValue);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     bar.setMin(mMinValue);
                 }
 
                 bar.setOnSeekBarChangeListener(SeekBarPreference.this);
 
                 bar.setProgress(getValue());
-                maxTv.setText(String.valueOf(getValue()));
+                valueText.setText(String.valueOf(getValue()));
 
 
-                l.addView(maxTv, new android.widget.LinearLayout.LayoutParams(-2, -2));
-                l.addView(bar, new android.widget.LinearLayout.LayoutParams(-1, -2));
+                layout.addView(valueText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                layout.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 DialogBuilder dialogBuilder = new DialogBuilder(mContext);
                 dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -77,7 +77,7 @@ public class SeekBarPreference  extends Preference implements SeekBar.OnSeekBarC
                 dialogBuilder.setNButton(android.R.string.cancel, null);
                 AlertDialogCompat alertDialog = dialogBuilder.create();
                 // Use the seek bar layout as the dialog's content view
-                alertDialog.controller.customView = l;
+                alertDialog.controller.customView = layout;
                 alertDialog.show();
                 return false;
             }
@@ -85,7 +85,7 @@ public class SeekBarPreference  extends Preference implements SeekBar.OnSeekBarC
     }
 
     private int getValue() {
-        return sharedPrefs.getInt(getKey(), mDEFAULT_VALUE);
+        return sharedPrefs.getInt(getKey(), mDefaultValue);
     }
 
     private void initPreference(Context context, AttributeSet attrs)
@@ -96,7 +96,7 @@ public class SeekBarPreference  extends Preference implements SeekBar.OnSeekBarC
 
 
     public static void setSeekValue(Context context, Preference preference, int progress) {
-        android.content.SharedPreferences.Editor editor = context.getSharedPreferences(GB.GBWA3(), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(GB.GBWA3(), Context.MODE_PRIVATE).edit();
         editor.putInt(preference.getKey(), progress);
         editor.apply();
         preference.setSummary(String.valueOf(progress));
@@ -106,12 +106,12 @@ public class SeekBarPreference  extends Preference implements SeekBar.OnSeekBarC
     	String namespace = "".intern();
     	mMaxValue = attrs.getAttributeIntValue(namespace, "".intern(), 100);
     	mMinValue = attrs.getAttributeIntValue(namespace, "".intern(), 0);
-    	mDEFAULT_VALUE = attrs.getAttributeIntValue("".intern(), "".intern(), 0);
+    	mDefaultValue = attrs.getAttributeIntValue("".intern(), "".intern(), 0);
     }
     
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        maxTv.setText(String.valueOf(progress));
+        valueText.setText(String.valueOf(progress));
     }
 
     @Override
