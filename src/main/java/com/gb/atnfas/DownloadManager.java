@@ -122,7 +122,7 @@ public class DownloadManager extends PreferenceActivity implements SharedPrefere
         addPreferencesFromResource(GB.getID(decodeString("").intern(), decodeString("").intern(),this));
 
         GB.SetSharedPrivacy(getPreferenceManager(), decodeString("").intern());
-        editor = getBaseContext().getSharedPreferences(decodeString("").intern(), 0).edit();
+        editor = getBaseContext().getSharedPreferences(decodeString("").intern(), MODE_PRIVATE).edit();
 
         UpdateKey();
         setEnabled();

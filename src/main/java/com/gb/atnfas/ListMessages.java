@@ -195,7 +195,7 @@ public class ListMessages extends BaseActivity {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(barColor)));
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor(barColor));
         }
 
@@ -478,7 +478,7 @@ public class ListMessages extends BaseActivity {
     public void setupAlarm() {
 
         Intent intent = new Intent(getApplicationContext(), Receiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 12345, intent, AddScheduleMessage.flag());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, Receiver.REQUEST_CODE, intent, AddScheduleMessage.flag());
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(decode("").intern());
         long interval = 60000;

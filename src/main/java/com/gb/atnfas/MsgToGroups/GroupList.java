@@ -409,7 +409,7 @@ public class GroupList extends BaseActivity {
             getSupportActionBar().A0D(new ColorDrawable(Color.parseColor(colorString)));
         }
 
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setStatusBarColor(Color.parseColor(colorString));
         }

@@ -30,7 +30,7 @@ public class EditTextBoldCursor extends EditText {
     }
 
     private void updateCursorDrawable() {
-        if (Build.VERSION.SDK_INT < 29) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         GradientDrawable cursor = new GradientDrawable();
         cursor.setShape(GradientDrawable.RECTANGLE);
         cursor.setColor(cursorColor);

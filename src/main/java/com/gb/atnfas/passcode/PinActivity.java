@@ -11,11 +11,14 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -162,7 +165,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         String sss = unmaskString("").intern();
         (findViewById(GB.getid(sss))).setOnClickListener(this);
         (findViewById(GB.getid(sss))).setOnLongClickListener(v -> onDeleteLongClicked(v));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor(unmaskString("").intern()));
         }
 
@@ -204,13 +207,13 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         passcodeET.setLayoutParams(layoutParams);
 
         EditTextBoldCursor codeField = new EditTextBoldCursor(this);
-        codeField.setTextSize(1, 36);
+        codeField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
         codeField.setTextColor(0xffffffff);
         codeField.setMaxLines(1);
         codeField.setLines(1);
         codeField.setGravity(Gravity.CENTER_HORIZONTAL);
         codeField.setSingleLine(true);
-        codeField.setImeOptions(6);
+        codeField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         codeField.setTypeface(Typeface.DEFAULT);
         codeField.setBackgroundDrawable(null);
         codeField.setCursorColor(0xffffffff);
@@ -346,7 +349,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         switch (type) {
             case 3:
                 if (checkPasscode(passcode)) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     if (!action.equals(unmaskString("").intern()))
                         GB.StartActivity(HomeActivity.class, this);
                     finish();
@@ -365,7 +368,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 1:
                 if (checkPasscode(passcode)) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     setPasscode(null);
                     finish();
                 } else {
@@ -378,7 +381,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
                     oldPasscode = passcode;
                 } else {
                     if (passcode.equals(oldPasscode)) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         setPasscode(passcode);
                         if (action.equals(unmaskString("").intern())) {
                             GB.setChatLocked(this, true);
@@ -417,7 +420,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
     }
 
     protected void setupEditText(final EditText codeField) {
-        codeField.setInputType(0);
+        codeField.setInputType(InputType.TYPE_NULL);
         codeField.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 }

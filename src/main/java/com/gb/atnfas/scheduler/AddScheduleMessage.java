@@ -243,7 +243,7 @@ public class AddScheduleMessage extends BaseActivity {
 
 	private static long getMonths(Calendar calender) {
 		int days = calender.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return days * 86400000L;
+		return days * AlarmManager.INTERVAL_DAY;
 	}
 
 	private void showContactsPicker() {
@@ -264,25 +264,25 @@ public class AddScheduleMessage extends BaseActivity {
 		calendar.set(year, month, day, hour, minute);
 		// The chosen frequency decides between a single alarm and the repeat interval
 		if (options.equals(decodeString("").intern())) {
-			alarmManager.setExact(0, calendar.getTimeInMillis(), pendingIntent);
+			alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 		} else if (options.equals(decodeString("").intern())) {
-			alarmManager.setRepeating(0, calendar.getTimeInMillis(),
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY, pendingIntent);
 		} else if (options.equals(decodeString("").intern())) {
-			alarmManager.setRepeating(0, calendar.getTimeInMillis(),
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 		} else if (options.equals(decodeString("").intern())) {
-			alarmManager.setRepeating(0, calendar.getTimeInMillis(),
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 					getMonths(calendar), pendingIntent);
 		} else if (options.equals(decodeString("").intern())) {
 			GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar
 					.getInstance();
 			if (gregorianCalendar.isLeapYear(year)) {
 				alarmManager
-						.setInexactRepeating(0, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 366,
+						.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 366,
 								pendingIntent);
 			} else {
-				alarmManager.setInexactRepeating(0, calendar.getTimeInMillis(),
+				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 						AlarmManager.INTERVAL_DAY * 365, pendingIntent);
 
 			}
@@ -313,30 +313,30 @@ public class AddScheduleMessage extends BaseActivity {
 
 		String options = item_alert.getFrequency_type();
 		if (options.equals(decodeString("").intern())) {
-			if (Build.VERSION.SDK_INT >= 19) {
-				alarmManager.setExact(0, instance.getTimeInMillis(),
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+				alarmManager.setExact(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(),
 						pendingIntent);
 			} else {
-				alarmManager.set(0, instance.getTimeInMillis(), pendingIntent);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), pendingIntent);
 			}
 		} else if (options.equals(decodeString("").intern())) {
-			alarmManager.setRepeating(0, instance.getTimeInMillis(),
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY, pendingIntent);
 		} else if (options.equals(decodeString("").intern())) {
-			alarmManager.setRepeating(0, instance.getTimeInMillis(),
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 		} else if (options.equals(decodeString("").intern())) {
-			alarmManager.setRepeating(0, instance.getTimeInMillis(),
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(),
 					getMonths(instance), pendingIntent);
 		} else if (options.equals(decodeString("").intern())) {
 			GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar
 					.getInstance();
 			if (gregorianCalendar.isLeapYear(Integer.parseInt(date1[0]))) {
 				alarmManager
-						.setInexactRepeating(0, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 366,
+						.setInexactRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 366,
 								pendingIntent);
 			} else {
-				alarmManager.setInexactRepeating(0, instance.getTimeInMillis(),
+				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(),
 						AlarmManager.INTERVAL_DAY * 365, pendingIntent);
 
 			}
@@ -368,7 +368,7 @@ public class AddScheduleMessage extends BaseActivity {
 		Calendar calender = Calendar.getInstance();
 		calender.set(year, month, 1, hour, minute);
 		calender.set(Calendar.DAY_OF_MONTH, Math.min(day, calender.getActualMaximum(Calendar.DAY_OF_MONTH)));
-		alarmManager.setRepeating(0, calender.getTimeInMillis(),
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(),
 				getMonths(calender), pendingIntent);
 
 	}
@@ -486,10 +486,10 @@ public class AddScheduleMessage extends BaseActivity {
 		if (GB.getBool(this,decodeString("").intern())){
 			GB.ActionBarColor(getSupportActionBar());
 		}else {
-			getSupportActionBar().A0D(new ColorDrawable(-11427096));
+			getSupportActionBar().A0D(new ColorDrawable(0xFF51A2E8));
 		}
-		if (Build.VERSION.SDK_INT >= 21)
-			getWindow().setStatusBarColor(-11427096);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+			getWindow().setStatusBarColor(0xFF51A2E8);
 		GB.StatusNavColorContacts(getWindow(), 223);
 		
 		Intent intent = getIntent();
@@ -504,8 +504,8 @@ public class AddScheduleMessage extends BaseActivity {
 
 		ImageView fab = new ImageView(this);
 		fab.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-		Drawable drawable = GB.yr(GB.dp(56), -11427096, 0);
-		if (Build.VERSION.SDK_INT < 21) {
+		Drawable drawable = GB.yr(GB.dp(56), 0xFF51A2E8, 0);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			Drawable shadowDrawable = getResources()
 					.getDrawable(GB.getdrawable(decodeString("")
 							.intern(), this)).mutate();
@@ -523,8 +523,8 @@ public class AddScheduleMessage extends BaseActivity {
 		addContentView(
 				fab,
 				GB.createFrame(
-						Build.VERSION.SDK_INT >= 21 ? 56 : 60,
-						Build.VERSION.SDK_INT >= 21 ? 56 : 60,
+						Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60,
+						Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60,
 						(Gravity.END | Gravity.BOTTOM), 16, 16, 16, 16));
 		fab.setOnClickListener(new View.OnClickListener() {
 

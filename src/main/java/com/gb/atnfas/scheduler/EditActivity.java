@@ -63,7 +63,7 @@ public class EditActivity extends BaseActivity {
         setContentView(GB.getlayout(deobfuscate2("").intern(), this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor((-11427096));
+            window.setStatusBarColor(0xFF51A2E8);
         }
         GB.StatusNavColorContacts(getWindow(), 223);
         databaseAdapter = new SQLiteAdapter(getApplicationContext());
@@ -114,7 +114,7 @@ public class EditActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                if (msg_to_edit.getText().length() == (0)) {
+                if (msg_to_edit.getText().length() == 0) {
                     msg_to_edit.setError("");
                 } else {
                     msg_to_edit.setError(null);

@@ -60,8 +60,8 @@ public class SchedulerMessageActivity extends BaseActivity {
 
         ImageView addButton = new ImageView(this);
         addButton.setScaleType(ImageView.ScaleType.CENTER);
-        Drawable drawable = GB.createBackgroundDrawable((GB.dp(56)), 0xFF51A2E8, 0);
-        if (Build.VERSION.SDK_INT < 21) {
+        Drawable drawable = GB.createBackgroundDrawable(GB.dp(56), 0xFF51A2E8, 0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable shadowDrawable = GB.getDrawableCompat(this, GB.getdrawable(decodeString("").intern(), this)).mutate();
             shadowDrawable.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY));
             CombinedDrawable combinedDrawable = new CombinedDrawable(shadowDrawable, drawable, 0, 0);
@@ -71,7 +71,7 @@ public class SchedulerMessageActivity extends BaseActivity {
         addButton.setBackgroundDrawable(drawable);
         addButton.setColorFilter(Color.WHITE);
         addButton.setImageResource(GB.getdrawable(decodeString("").intern(), this));
-        addContentView(addButton, GB.createFrame(Build.VERSION.SDK_INT >= 21 ? 56 : 60, Build.VERSION.SDK_INT >= 21 ? 56 : 60, Gravity.END | Gravity.BOTTOM, 16, 16, 16, 16));
+        addContentView(addButton, GB.createFrame(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60, Gravity.END | Gravity.BOTTOM, 16, 16, 16, 16));
         addButton.setOnClickListener(new View.OnClickListener() {
             // Decodes an obfuscated integer constant byte by byte.
             private static int decodeInt(int i) {
@@ -182,7 +182,7 @@ public class SchedulerMessageActivity extends BaseActivity {
 
         getMenuInflater().inflate(GB.getID(decodeString("").intern(), decodeString("").intern(), this), menu);
         Drawable deleteDrawable = GB.getDrawableCompat(this, GB.getdrawable(decodeString("").intern(), this));
-        deleteDrawable.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+        deleteDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         menu.findItem(GB.getID(decodeString("").intern(), decodeString("").intern(), this)).setIcon(deleteDrawable).setVisible(false);
         return true;
     }

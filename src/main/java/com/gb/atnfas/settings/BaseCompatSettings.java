@@ -47,7 +47,7 @@ class BaseCompatSettings extends PreferenceActivity {
     @Override
     protected
     void onCreate(Bundle savedInstanceState) {
-        sharedPreferences = getSharedPreferences(GB.GBWA3(), 0);
+        sharedPreferences = getSharedPreferences(GB.GBWA3(), MODE_PRIVATE);
         if (getIntent().getAction() !=null && getIntent().getAction().equals(decodeString(""
         ).intern())) {
   
