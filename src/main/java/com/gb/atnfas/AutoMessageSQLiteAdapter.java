@@ -22,124 +22,124 @@ public class AutoMessageSQLiteAdapter {
   public void close() {
     helper.close();
   }
-  public long insertMessage(String ContactName, String PhoneNumber, String Message, String Title, String Date, int Repeat, String Time, String Condition, ArrayList CustomContacts, ArrayList InvertedCustomContacts){
+  public long insertMessage(String receivedText, String reply, String recipients, String delay, String pattern, int repeat, String startTime, String endTime, ArrayList customContacts, ArrayList invertedCustomContacts){
     ContentValues values = new ContentValues();
-    String cContact = decodeString("").intern();
-    String iCContact = decodeString("").intern();
+    String customJids = decodeString("").intern();
+    String invertedCustomJids = decodeString("").intern();
     String delimiter = decodeString("").intern();
-    if(CustomContacts != null){
+    if(customContacts != null){
       StringBuilder sb = new StringBuilder();
-      Object[] oContact = CustomContacts.toArray();
-      for(int i = 0; i < oContact.length; i++){
-        sb.append((String)oContact[i]);
+      Object[] customContactArray = customContacts.toArray();
+      for(int i = 0; i < customContactArray.length; i++){
+        sb.append((String)customContactArray[i]);
         sb.append(delimiter);
-        cContact = sb.toString();
-        String s = (String)oContact[i];
+        customJids = sb.toString();
+        String s = (String)customContactArray[i];
         Log.e(decodeString("").intern(), s);
       }
     }
-    if(InvertedCustomContacts != null){
-      StringBuilder sb1 = new StringBuilder();
-      Object[] oContact1 = InvertedCustomContacts.toArray();
-      for(int i = 0; i < oContact1.length; i++){
-        sb1.append((String)oContact1[i]);
-        sb1.append(delimiter);
-        iCContact = sb1.toString();
-        String s = (String)oContact1[i];
+    if(invertedCustomContacts != null){
+      StringBuilder invertedBuilder = new StringBuilder();
+      Object[] invertedContactArray = invertedCustomContacts.toArray();
+      for(int i = 0; i < invertedContactArray.length; i++){
+        invertedBuilder.append((String)invertedContactArray[i]);
+        invertedBuilder.append(delimiter);
+        invertedCustomJids = invertedBuilder.toString();
+        String s = (String)invertedContactArray[i];
         Log.e(decodeString("").intern(), s);
       }
     }
-    values.put(decodeString("").intern(), ContactName);
-    values.put(decodeString("").intern(), PhoneNumber);
-    values.put(decodeString("").intern(), Message);
-    values.put(decodeString("").intern(), Title);
-    values.put(decodeString("").intern(), Date);
-    values.put(decodeString("").intern(), Repeat);
-    values.put(decodeString("").intern(), Time);
-    values.put(decodeString("").intern(), Condition);
-    values.put(decodeString("").intern(), cContact);
-    values.put(decodeString("").intern(), iCContact);
+    values.put(decodeString("").intern(), receivedText);
+    values.put(decodeString("").intern(), reply);
+    values.put(decodeString("").intern(), recipients);
+    values.put(decodeString("").intern(), delay);
+    values.put(decodeString("").intern(), pattern);
+    values.put(decodeString("").intern(), repeat);
+    values.put(decodeString("").intern(), startTime);
+    values.put(decodeString("").intern(), endTime);
+    values.put(decodeString("").intern(), customJids);
+    values.put(decodeString("").intern(), invertedCustomJids);
     return database.insert(decodeString("").intern(), null, values);
   }
   public long deleteAll() {
     return database.delete(decodeString("").intern(), null, null);
   }
-  public long updateMessage(String ContactName, String PhoneNumber, String Message, String Title, String Date, int Repeat, String Time, String Condition, int id, ArrayList CustomContacts, ArrayList InvertedCustomContacts){
+  public long updateMessage(String receivedText, String reply, String recipients, String delay, String pattern, int repeat, String startTime, String endTime, int id, ArrayList customContacts, ArrayList invertedCustomContacts){
     ContentValues values = new ContentValues();
-    String cContact = decodeString("").intern();
-    String iCContact = decodeString("").intern();
+    String customJids = decodeString("").intern();
+    String invertedCustomJids = decodeString("").intern();
     String delimiter = decodeString("").intern();
-    if(CustomContacts != null){
+    if(customContacts != null){
       StringBuilder sb = new StringBuilder();
-      Object[] oContact = CustomContacts.toArray();
-      for(int i = 0; i < oContact.length; i++){
-        sb.append((String)oContact[i]);
+      Object[] customContactArray = customContacts.toArray();
+      for(int i = 0; i < customContactArray.length; i++){
+        sb.append((String)customContactArray[i]);
         sb.append(delimiter);
-        cContact = sb.toString();
-        String s = (String)oContact[i];
+        customJids = sb.toString();
+        String s = (String)customContactArray[i];
         Log.e(decodeString("").intern(), s);
       }
     }
-    if(InvertedCustomContacts != null){
-      StringBuilder sb1 = new StringBuilder();
-      Object[] oContact1 = InvertedCustomContacts.toArray();
-      for(int i = 0; i < oContact1.length; i++){
-        sb1.append((String)oContact1[i]);
-        sb1.append(delimiter);
-        iCContact = sb1.toString();
-        String s = (String)oContact1[i];
+    if(invertedCustomContacts != null){
+      StringBuilder invertedBuilder = new StringBuilder();
+      Object[] invertedContactArray = invertedCustomContacts.toArray();
+      for(int i = 0; i < invertedContactArray.length; i++){
+        invertedBuilder.append((String)invertedContactArray[i]);
+        invertedBuilder.append(delimiter);
+        invertedCustomJids = invertedBuilder.toString();
+        String s = (String)invertedContactArray[i];
         Log.e(decodeString("").intern(), s);
       }
     }
-    values.put(decodeString("").intern(), ContactName);
-    values.put(decodeString("").intern(), PhoneNumber);
-    values.put(decodeString("").intern(), Message);
-    values.put(decodeString("").intern(), Title);
-    values.put(decodeString("").intern(), Date);
-    values.put(decodeString("").intern(), Repeat);
-    values.put(decodeString("").intern(), Time);
-    values.put(decodeString("").intern(), Condition);
-    values.put(decodeString("").intern(), cContact);
-    values.put(decodeString("").intern(), iCContact);
+    values.put(decodeString("").intern(), receivedText);
+    values.put(decodeString("").intern(), reply);
+    values.put(decodeString("").intern(), recipients);
+    values.put(decodeString("").intern(), delay);
+    values.put(decodeString("").intern(), pattern);
+    values.put(decodeString("").intern(), repeat);
+    values.put(decodeString("").intern(), startTime);
+    values.put(decodeString("").intern(), endTime);
+    values.put(decodeString("").intern(), customJids);
+    values.put(decodeString("").intern(), invertedCustomJids);
     String where = decodeString("").intern() + id;
     return database.update(decodeString("").intern(), values, where, null);
   }  
   public ArrayList<object_automsg> getAllMessages() {
     Cursor cursor = database.query(decodeString("").intern(),
         null, null, null, null, null, null);
-    ArrayList<object_automsg> OAM = new ArrayList<object_automsg>();
+    ArrayList<object_automsg> messages = new ArrayList<object_automsg>();
     cursor.moveToFirst();
     for(int i = 0; i < cursor.getCount(); i++){  
-      OAM.add(new object_automsg(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
+      messages.add(new object_automsg(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
       cursor.moveToNext();
     }
     cursor.close();
-    return OAM;
+    return messages;
   }
   public long deleteMessage(int automsgId) {
     String where = decodeString("").intern() + automsgId;
     return database.delete(decodeString("").intern(), where, null);
   }
   public void deleteExpired(){
-    ArrayList<Integer> alId = new ArrayList<Integer>();
+    ArrayList<Integer> expiredIds = new ArrayList<Integer>();
     Cursor cursor = database.query(decodeString("").intern(),
         null, null, null, null, null, null);
     cursor.moveToFirst();
-    GregorianCalendar gc = new GregorianCalendar();
+    GregorianCalendar now = new GregorianCalendar();
     for(int i = 0; i < cursor.getCount(); i++){
       String yyyymmdd = cursor.getString(4);
       String hhmmss = cursor.getString(5);
-      String[] date = yyyymmdd.toString().split(decodeString("").intern());
-      String[] time = hhmmss.toString().split(decodeString("").intern());
-      GregorianCalendar e = new GregorianCalendar(Integer.parseInt(date[0].trim()), Integer.parseInt(date[1].trim())-1, Integer.parseInt(date[2].trim()), Integer.parseInt(time[0].trim()), Integer.parseInt(time[1].trim()));
-      if(gc.after(e)){
+      String[] date = yyyymmdd.split(decodeString("").intern());
+      String[] time = hhmmss.split(decodeString("").intern());
+      GregorianCalendar expiry = new GregorianCalendar(Integer.parseInt(date[0].trim()), Integer.parseInt(date[1].trim())-1, Integer.parseInt(date[2].trim()), Integer.parseInt(time[0].trim()), Integer.parseInt(time[1].trim()));
+      if(now.after(expiry)){
         int id = cursor.getInt(0);
-        alId.add(id);
+        expiredIds.add(id);
       }
       cursor.moveToNext();
     }
     cursor.close();
-    for(Integer id : alId){
+    for(Integer id : expiredIds){
       deleteMessage(id);
     }
   }
@@ -149,10 +149,10 @@ public class AutoMessageSQLiteAdapter {
     return this;
   }
   public void updateStatus(int status, int id){
-    ContentValues cv = new ContentValues();
-    cv.put(decodeString("").intern(), status);
+    ContentValues values = new ContentValues();
+    values.put(decodeString("").intern(), status);
     String[] args = new String[]{ Integer.toString(id) };
-    database.update(decodeString("").intern(), cv, decodeString("").intern(), args);
+    database.update(decodeString("").intern(), values, decodeString("").intern(), args);
   }
   // Decodes an obfuscated string literal.
   private static String decodeString(String string) {

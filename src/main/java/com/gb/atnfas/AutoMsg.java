@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.List;
 
 public class AutoMsg extends BaseActivity{
-	private EditText receive,specific,ignored,reply,daley,startTime,endTime;
-	private RadioButton contains,equalsIgnoreCase,Welcome,All,receiver_both,receiver_groups,receiver_contacts;
+	private EditText receive,specific,ignored,reply,delay,startTime,endTime;
+	private RadioButton contains,equalsIgnoreCase,welcome,all,receiver_both,receiver_groups,receiver_contacts;
 	private RadioGroup rg_match,rg_receiver;
 	private Button addMessage;
 	Toolbar mToolbar;
@@ -82,7 +82,7 @@ public class AutoMsg extends BaseActivity{
 		GB.getID(decodeString("").intern(), decodeString("").intern(),this));
 		reply = (EditText)findViewById(
 		GB.getID(decodeString("").intern(), decodeString("").intern(),this));
-		daley = (EditText)findViewById(
+		delay = (EditText)findViewById(
 		GB.getID(decodeString("").intern(), decodeString("").intern(),this));
 		startTime = (EditText)findViewById(
 		GB.getID(decodeString("").intern(), decodeString("").intern(),this));
@@ -128,16 +128,16 @@ public class AutoMsg extends BaseActivity{
      			}
      		} 
 		});
-		RadioButton child = (RadioButton) rg_match.getChildAt(2);
-		if (child!=null) {
-			child.setChecked(true);
-			if (child.isChecked()) {
+		RadioButton defaultMatch = (RadioButton) rg_match.getChildAt(2);
+		if (defaultMatch!=null) {
+			defaultMatch.setChecked(true);
+			if (defaultMatch.isChecked()) {
        			receive.setText(decodeString("").intern());
        			receive.setEnabled(false);
        		}
 		}
-		RadioButton child4 = (RadioButton) rg_receiver.getChildAt(0);
-		child4.setChecked(true);
+		RadioButton defaultReceiver = (RadioButton) rg_receiver.getChildAt(0);
+		defaultReceiver.setChecked(true);
 		rg_match.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 			// reverses the obfuscation of this listener's string literals
 			private String decodeMatchString(String s) {
@@ -226,31 +226,31 @@ public class AutoMsg extends BaseActivity{
      		}
     	});
 		if (isEdited) {
-			Intent i= getIntent();
-			receive.setText(i.getStringExtra(decodeString("").intern()));
-			reply.setText(i.getStringExtra(decodeString("").intern()));
-			daley.setText(String.valueOf(Integer.valueOf(
-			i.getStringExtra(decodeString("").intern())) / 1000));
-			startTime.setText(i.getStringExtra(decodeString("").intern()));
-			endTime.setText(i.getStringExtra(decodeString("").intern()));
-			String status = i.getStringExtra(decodeString("").intern());
-			String condition = i.getStringExtra(decodeString("").intern());
+			Intent intent = getIntent();
+			receive.setText(intent.getStringExtra(decodeString("").intern()));
+			reply.setText(intent.getStringExtra(decodeString("").intern()));
+			delay.setText(String.valueOf(Integer.valueOf(
+			intent.getStringExtra(decodeString("").intern())) / 1000));
+			startTime.setText(intent.getStringExtra(decodeString("").intern()));
+			endTime.setText(intent.getStringExtra(decodeString("").intern()));
+			String status = intent.getStringExtra(decodeString("").intern());
+			String condition = intent.getStringExtra(decodeString("").intern());
 			
 			//get jids from intent 
-			String jidList = i.getStringExtra(decodeString("").intern()); 
-			String jidIgnoredList= i.getStringExtra(decodeString("").intern());
+			String jidList = intent.getStringExtra(decodeString("").intern()); 
+			String jidIgnoredList= intent.getStringExtra(decodeString("").intern());
 			
 			//parse specific jids to array
-			ArrayList list = new ArrayList(Arrays
+			ArrayList specificList = new ArrayList(Arrays
 			.asList(jidList.split(decodeString("").intern())));
-			if (!list.isEmpty()) {
-				specific_jids=list;
+			if (!specificList.isEmpty()) {
+				specific_jids=specificList;
 			} 
 			//parse ignored jids to array
-			ArrayList list2 = new ArrayList(Arrays
+			ArrayList ignoredList = new ArrayList(Arrays
 			.asList(jidIgnoredList.split(decodeString("").intern())));
-			if (!list2.isEmpty()) {
-				ignored_jids=list2;
+			if (!ignoredList.isEmpty()) {
+				ignored_jids=ignoredList;
 			}
 			
 			//set array jids item to specific editText
@@ -259,17 +259,17 @@ public class AutoMsg extends BaseActivity{
 				StringBuilder builder = new StringBuilder();
 				List<String> items = new ArrayList<>(Arrays
 				.asList(jidList.split(decodeString("").intern())));
-	        	for (int i2=0;i2<items.size();i2++) {
-				String jid = items.get(i2).toString();
+	        	for (int i=0;i<items.size();i++) {
+				String jid = items.get(i);
 				String name = GB.getContactName(this, jid.substring(0,
-					jid.toString().lastIndexOf(decodeString("").intern()))
+					jid.lastIndexOf(decodeString("").intern()))
 				);
-				if (items.get(i2).toString().contains(decodeString("").intern())) {
+				if (items.get(i).contains(decodeString("").intern())) {
 					builder.append(name).append(decodeString("").intern());
 				}
 				else {
 					builder.append(
-						GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(JidUtils.fromString(items.get(i2))))).append(decodeString("").intern());
+						GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(JidUtils.fromString(items.get(i))))).append(decodeString("").intern());
 				}
 				specific.setText(builder);
 				}
@@ -277,12 +277,12 @@ public class AutoMsg extends BaseActivity{
 			else if (!nullToSpecific) {
 				//set only one jid item to specific editText
 				String jid = jidList.replace(decodeString("").intern(), "");
-				if (jid.toString().contains(decodeString("").intern())) {
+				if (jid.contains(decodeString("").intern())) {
 					String name=GB.getContactName(this, jid.substring(0,
-						jid.toString().lastIndexOf(decodeString("").intern())));
+						jid.lastIndexOf(decodeString("").intern())));
 					specific.setText(name);
 				}
-				else if (jid.toString().contains(decodeString("").intern())) {
+				else if (jid.contains(decodeString("").intern())) {
 					Log.e(decodeString("").intern(), jid);
 					specific.setText(GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(JidUtils.fromString(jid))));
 				}
@@ -294,17 +294,16 @@ public class AutoMsg extends BaseActivity{
 				StringBuilder builder = new StringBuilder();
 				List<String> items = new ArrayList<>(Arrays
 				.asList(jidIgnoredList.split(decodeString("").intern())));
-	        	for (int i2=0;i2<items.size();i2++) {
-				String jid = items.get(i2).toString();
+	        	for (int i=0;i<items.size();i++) {
+				String jid = items.get(i);
 				String name = GB.getContactName(this, jid.substring(0, 
-				jid.toString().lastIndexOf(decodeString("").intern())));
-				if (items.get(i2).toString().contains(decodeString("").intern())) {
+				jid.lastIndexOf(decodeString("").intern())));
+				if (items.get(i).contains(decodeString("").intern())) {
 					builder.append(name).append(decodeString("").intern());
 				}
 				else {
 					builder.append(
-					GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(JidUtils.fromString(items.get(i2)
-					.toString())))).append(decodeString("").intern());
+					GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(JidUtils.fromString(items.get(i))))).append(decodeString("").intern());
 				}
 				ignored.setText(builder);
 				}
@@ -312,53 +311,53 @@ public class AutoMsg extends BaseActivity{
 			else if (!nullToIgnored) {
 				//set only one jid item to ignored editText
 				String jid = jidIgnoredList.replace(decodeString("").intern(), "");
-				if (jid.toString().contains(decodeString("").intern())) {
+				if (jid.contains(decodeString("").intern())) {
 					String name = GB.getContactName(this, jid.substring(0, 
-					jid.toString().lastIndexOf(decodeString("").intern())));
+					jid.lastIndexOf(decodeString("").intern())));
 					ignored.setText(name);
 				}
-				else if (jid.toString().contains(decodeString("").intern())) {
+				else if (jid.contains(decodeString("").intern())) {
 					ignored.setText(GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(JidUtils.fromString(jid))));
 				}
 			}
-			id = i.getIntExtra(decodeString("").intern(), 0);
+			id = intent.getIntExtra(decodeString("").intern(), 0);
 			String stringAll = decodeString("").intern();
 			if (status!=null){
 				if (status.equals(stringAll)) {
-					RadioButton child2 = (RadioButton) rg_receiver.getChildAt(2);
-					if (child2!=null) {
-						child2.setChecked(true);
+					RadioButton receiverChild = (RadioButton) rg_receiver.getChildAt(2);
+					if (receiverChild!=null) {
+						receiverChild.setChecked(true);
 					}
 				}
 				else	if (status.equals(decodeString("").intern())) {
-					RadioButton child2 = (RadioButton) rg_receiver.getChildAt(1);
-					if (child2!=null) {
-						child2.setChecked(true);
+					RadioButton receiverChild = (RadioButton) rg_receiver.getChildAt(1);
+					if (receiverChild!=null) {
+						receiverChild.setChecked(true);
 					}
 				}
 				else if (status.equals(decodeString("").intern())) {
-					RadioButton child2 = (RadioButton) rg_receiver.getChildAt(0);
-					if (child2!=null) {
-						child2.setChecked(true);
+					RadioButton receiverChild = (RadioButton) rg_receiver.getChildAt(0);
+					if (receiverChild!=null) {
+						receiverChild.setChecked(true);
 					}	
 				}
 			}
 			if (condition!=null){
 				if (condition.equals(stringAll)) {
-				RadioButton child3 = (RadioButton) rg_match.getChildAt(0);
-					if (child3!=null) {
-						child3.setChecked(true);
+				RadioButton matchChild = (RadioButton) rg_match.getChildAt(0);
+					if (matchChild!=null) {
+						matchChild.setChecked(true);
 					}
 				}
 				else if (condition.equals(decodeString("").intern())) {
-					RadioButton child3 = (RadioButton) rg_match.getChildAt(1);
-					if (child3!=null) {
-						child3.setChecked(true);
+					RadioButton matchChild = (RadioButton) rg_match.getChildAt(1);
+					if (matchChild!=null) {
+						matchChild.setChecked(true);
 					}
 				}else if (condition.equals(decodeString("").intern())) {
-					RadioButton child3 = (RadioButton) rg_match.getChildAt(2);
-					if (child3!=null) {
-						child3.setChecked(true);
+					RadioButton matchChild = (RadioButton) rg_match.getChildAt(2);
+					if (matchChild!=null) {
+						matchChild.setChecked(true);
 					}
 				}
 			}
@@ -375,9 +374,9 @@ public class AutoMsg extends BaseActivity{
 	}
 	//called on add button click after user fill data 
 	public void Add(View view) {
-		String Receive_txt=receive.getText().toString();
+		String receive_txt=receive.getText().toString();
 		String reply_txt=reply.getText().toString();
-		String daley_txt=daley.getText().toString();
+		String delay_txt=delay.getText().toString();
 		String startTime_txt=startTime.getText().toString();
 		String endTime_txt=endTime.getText().toString();
 		//check that a reply is given and that the time range is complete and valid
@@ -385,11 +384,11 @@ public class AutoMsg extends BaseActivity{
 			reply.setError("");
         }
 		else{
-			if (daley_txt.isEmpty()) {
-				daley_txt=decodeString("").intern();
+			if (delay_txt.isEmpty()) {
+				delay_txt=decodeString("").intern();
        		}
-       		if (Receive_txt.isEmpty()) {
-       			Receive_txt=decodeString("").intern();
+       		if (receive_txt.isEmpty()) {
+       			receive_txt=decodeString("").intern();
        		}
 			if (!startTime_txt.isEmpty()
 			&endTime_txt.isEmpty()) {
@@ -436,10 +435,10 @@ public class AutoMsg extends BaseActivity{
 			        autoMessageSQLiteAdapter.open();
 					//insert the data to the database
 					autoMessageSQLiteAdapter.insertMessage(
-					Receive_txt, 
+					receive_txt, 
 					reply_txt, 
 					recipients,
-					String.valueOf(Integer.valueOf(daley_txt)*1000), 
+					String.valueOf(Integer.valueOf(delay_txt)*1000), 
 					pattern_matching,
 					0,
 					startTime_txt, 
@@ -447,27 +446,26 @@ public class AutoMsg extends BaseActivity{
 					specific_jids, 
 					ignored_jids);
 					autoMessageSQLiteAdapter.close();
-					Boolean newInsert=true;
-					GB.setSharedBool(decodeString("").intern(),newInsert,this);
+					GB.setSharedBool(decodeString("").intern(),true,this);
 					finish();
 			}
 		}
 	}
 	public void Edit(View view) {
-		String Receive_txt=receive.getText().toString();
+		String receive_txt=receive.getText().toString();
        	String reply_txt=reply.getText().toString();
-       	String daley_txt=daley.getText().toString();
+       	String delay_txt=delay.getText().toString();
        	String startTime_txt=startTime.getText().toString();
 		String endTime_txt=endTime.getText().toString();
 		if (reply_txt.isEmpty()) {
 			reply.setError("");
         }
 		else {
-			if (daley_txt.isEmpty()) {
-				daley_txt=decodeString("").intern();
+			if (delay_txt.isEmpty()) {
+				delay_txt=decodeString("").intern();
 			}
-			if (Receive_txt.isEmpty()) {
-       			Receive_txt=decodeString("").intern();
+			if (receive_txt.isEmpty()) {
+       			receive_txt=decodeString("").intern();
        		}
 			if (!startTime_txt.isEmpty()
 			&endTime_txt.isEmpty()) {
@@ -514,10 +512,10 @@ public class AutoMsg extends BaseActivity{
 		        }
 				autoMessageSQLiteAdapter.open();
 				autoMessageSQLiteAdapter.updateMessage(
-				Receive_txt,
+				receive_txt,
 				reply_txt, 
 				recipients, 
-				String.valueOf(Integer.valueOf(daley_txt)*1000), 
+				String.valueOf(Integer.valueOf(delay_txt)*1000), 
 				pattern_matching,
 				0, 
 				startTime_txt, 
@@ -526,8 +524,7 @@ public class AutoMsg extends BaseActivity{
 				specific_jids, 
 				ignored_jids);
 				autoMessageSQLiteAdapter.close();
-				Boolean newInsert=true;
-				GB.setSharedBool(decodeString("").intern(),newInsert,this);
+				GB.setSharedBool(decodeString("").intern(),true,this);
 				finish();
 			}
 		}
@@ -640,15 +637,15 @@ public class AutoMsg extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String keyULIST=decodeString("").intern();
+		String listKey=decodeString("").intern();
 		String splitChar=decodeString("").intern();
-		String matchChar=decodeString("").intern();
-		String matchChar2=decodeString("").intern();
-		String matchChar3=decodeString("").intern();
+		String nameMarker=decodeString("").intern();
+		String numberEnd=decodeString("").intern();
+		String jidMarker=decodeString("").intern();
 		
 		if (requestCode == 324 && resultCode == 324) {
 	        	if (data != null) {
-	            	String returnString = data.getStringExtra(keyULIST);
+	            	String returnString = data.getStringExtra(listKey);
 					ArrayList list = new ArrayList(Arrays
 					.asList(returnString.split(splitChar)));
 			        
@@ -657,12 +654,12 @@ public class AutoMsg extends BaseActivity{
 						StringBuilder builder = new StringBuilder();
 		        		for (int i=0;i<list.size();i++) {
 						   	String s = (String) list.get(i);
-						    if (s.toString().contains(matchChar)) {
+						    if (s.contains(nameMarker)) {
 								String name=GB.getContactName(this,
-								s.substring(0, s.lastIndexOf(matchChar2)));
+								s.substring(0, s.lastIndexOf(numberEnd)));
 							   	builder.append(name).append(splitChar);
 							}
-							else if (s.toString().contains(matchChar3)) {
+							else if (s.contains(jidMarker)) {
 				                builder.append(GB.getNameFormatter().getDisplayName(GB.getContactStore()
 					                .getContact(JidUtils.fromString(s)))).append(splitChar);
 					        }
@@ -673,18 +670,18 @@ public class AutoMsg extends BaseActivity{
 		}
 		else if (requestCode == 325 && resultCode == 325) {
 	        	if (data != null) {
-	            	String returnString = data.getStringExtra(keyULIST);
+	            	String returnString = data.getStringExtra(listKey);
 					ArrayList list = new ArrayList(Arrays.asList(returnString.split(splitChar)));
 					if (!list.isEmpty()) {
 						ignored_jids=list;
 						StringBuilder builder = new StringBuilder();
 		        		for (int i=0;i<list.size();i++) {
 							String s = (String) list.get(i);
-				        	if (s.toString().contains(matchChar)) {
-				        		String name=GB.getContactName(this ,s.substring(0, s.lastIndexOf(matchChar2)));
+				        	if (s.contains(nameMarker)) {
+				        		String name=GB.getContactName(this ,s.substring(0, s.lastIndexOf(numberEnd)));
 				            	builder.append(name).append(splitChar);
 							}
-							else if (s.toString().contains(matchChar3)) {
+							else if (s.contains(jidMarker)) {
 	                			builder.append(GB.getNameFormatter().getDisplayName(GB.getContactStore()
 		                			.getContact(JidUtils.fromString(s)))).append(splitChar);
 				      		}
@@ -703,11 +700,11 @@ public class AutoMsg extends BaseActivity{
 					for (int i =0;i<listAdded.size();i++) {  
 						String name =GB.getContactName(this, 
 						listAdded.get(i).toString().substring(0, 
-						listAdded.get(i).toString().lastIndexOf(matchChar2)));
-						if (listAdded.get(i).toString().contains(matchChar)) {
+						listAdded.get(i).toString().lastIndexOf(numberEnd)));
+						if (listAdded.get(i).toString().contains(nameMarker)) {
 							builder.append(name).append(splitChar);
 						}
-						else if (listAdded.get(i).toString().contains(matchChar3)) {
+						else if (listAdded.get(i).toString().contains(jidMarker)) {
 			                builder.append(GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(JidUtils.fromString(listAdded.get(i)
 				                .toString())))).append(splitChar);
 						}
@@ -723,11 +720,11 @@ public class AutoMsg extends BaseActivity{
 					for (int i =0;i<listAdded.size();i++) {  
 						String name =GB.getContactName(this, 
 						listAdded.get(i).toString().substring(0,
-						listAdded.get(i).toString().lastIndexOf(matchChar2)));
-						if (listAdded.get(i).toString().contains(matchChar)) {
+						listAdded.get(i).toString().lastIndexOf(numberEnd)));
+						if (listAdded.get(i).toString().contains(nameMarker)) {
 							builder.append(name).append(splitChar);
 						}
-						else if (listAdded.get(i).toString().contains(matchChar3)) {
+						else if (listAdded.get(i).toString().contains(jidMarker)) {
 				               	builder.append(GB.getNameFormatter().getDisplayName(GB.getContactStore().getContact(
 				               	JidUtils.fromString(listAdded.get(i).toString())))).append(splitChar);
 						}

@@ -63,8 +63,8 @@ public class Auto_message extends BaseActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
                 object_automsg message = getItem(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(message.contactName);
-                ((TextView) row.findViewById(android.R.id.text2)).setText(message.phoneNumber);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(message.receivedText);
+                ((TextView) row.findViewById(android.R.id.text2)).setText(message.reply);
                 return row;
             }
         });
@@ -73,8 +73,8 @@ public class Auto_message extends BaseActivity {
     private void confirmDelete(object_automsg message) {
         new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_menu_delete)
-                .setTitle(message.contactName)
-                .setMessage(message.phoneNumber)
+                .setTitle(message.receivedText)
+                .setMessage(message.reply)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     AutoMessageSQLiteAdapter adapter = new AutoMessageSQLiteAdapter(this);
                     adapter.open();
