@@ -51,26 +51,26 @@ public class AddMessage extends Activity {
 
 	public boolean isFeature=false;
 	ArrayList<ContactItem> arrayList;
-	private ArrayList sliectedList;
+	private ArrayList selectedList;
 
 	DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-			dateEditText.setText(String.valueOf(arg1) + "" + String.valueOf(arg2 + 1) + "" + String.valueOf(arg3));
+		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+			dateEditText.setText(String.valueOf(year) + "" + String.valueOf(month + 1) + "" + String.valueOf(dayOfMonth));
 		}
 	};
 
 	DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-			endDateEditText.setText(String.valueOf(arg1) + "" + String.valueOf(arg2 + 1) + "" + String.valueOf(arg3));
+		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+			endDateEditText.setText(String.valueOf(year) + "" + String.valueOf(month + 1) + "" + String.valueOf(dayOfMonth));
 		}
 	};
 
 	TimePickerDialog.OnTimeSetListener timeListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
-		public void onTimeSet(TimePicker arg0, int arg1, int arg2) {
-			timeEditText.setText(String.valueOf(arg1) + "" + String.valueOf(arg2));
+		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			timeEditText.setText(String.valueOf(hourOfDay) + "" + String.valueOf(minute));
 		}
 	};
 
@@ -81,15 +81,15 @@ public class AddMessage extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String str = "".intern();
-		String str2 = "".intern();
+		String numberEnd = "".intern();
+		String nameMarker = "".intern();
 		String english = "".intern();
 		String others = "".intern();
 		if (requestCode == 324 && resultCode == 324) {
 			if (data != null) {
 				number = data.getStringExtra("".intern());
-				if (number.toString().contains(str2)) {
-					String pick = number.substring(0, number.lastIndexOf(str));
+				if (number.contains(nameMarker)) {
+					String pick = number.substring(0, number.lastIndexOf(numberEnd));
 					String contactName = GB.getContactName(AddMessage.this, pick);
 					if (GB.getLanguage())
 						contactEditText.setText(english+""+contactName);
@@ -113,18 +113,18 @@ public class AddMessage extends Activity {
 							contactEditText.setText((GB.getLanguage() ? english : others) + cursor.getString(0));
 					}
 				} else if (pickedList != null && !pickedList.isEmpty()) {
-					sliectedList = pickedList;
+					selectedList = pickedList;
 					StringBuilder sb = new StringBuilder();
-					for (int i = 0; i < sliectedList.size(); i++) {
-						String number = sliectedList.get(i).toString();
+					for (int i = 0; i < selectedList.size(); i++) {
+						String number = selectedList.get(i).toString();
 
 						Log.e("".intern(), number);
-						String pick = sliectedList.get(i).toString().substring(0, sliectedList.get(i).toString().lastIndexOf(str));
+						String pick = selectedList.get(i).toString().substring(0, selectedList.get(i).toString().lastIndexOf(numberEnd));
 						String contactName = GB.getContactName(AddMessage.this, pick);
-						if (sliectedList.get(i).toString().contains(str2))
+						if (selectedList.get(i).toString().contains(nameMarker))
 							sb.append(contactName+"").append("".intern());
 						else
-							sb.append(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(sliectedList.get(i).toString())))).append("".intern());
+							sb.append(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(selectedList.get(i).toString())))).append("".intern());
 
 					}
 
@@ -140,8 +140,8 @@ public class AddMessage extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String str = "".intern();
-		setContentView(GB.getID(str,"".intern(), this));
+		String layoutName = "".intern();
+		setContentView(GB.getID(layoutName,"".intern(), this));
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		GB.mContext = this;
 
@@ -153,8 +153,8 @@ public class AddMessage extends Activity {
 
 		if (isFeature) {
 			arrayList = new ArrayList<ContactItem>();
-			WAContacts w1 = new WAContacts(this);
-			w1.execute(arrayList);
+			WAContacts contactsTask = new WAContacts(this);
+			contactsTask.execute(arrayList);
 
 		}
 
@@ -168,16 +168,16 @@ public class AddMessage extends Activity {
 		messageEditText = (FloatingEditText) findViewById(GB.getID("".intern(),"".intern(), this));
 		spinner = (Spinner) findViewById(GB.getID("".intern(), "".intern(), this));
 
-		TextView SaveButton = (TextView) findViewById(GB.getID("".intern(),"".intern(), this));
+		TextView saveButton = (TextView) findViewById(GB.getID("".intern(),"".intern(), this));
 		
 		if (isFeature){
 			contactEditText.setText("".intern());
 		}
 			
-		SaveButton.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				save(arg0); 
+			public void onClick(View view) {
+				save(view); 
 
 			}
 		});
@@ -242,8 +242,8 @@ public class AddMessage extends Activity {
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapter, View v, int i, long lng) {
-				switch (i) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				switch (position) {
 				case 0:
 					endDateEditText.setVisibility(View.GONE);
 					break;
@@ -263,12 +263,12 @@ public class AddMessage extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}
 
-	public void openTimePicker(View w) {
+	public void openTimePicker(View view) {
 		try {
 			timeEditText.setError(null);
 			timeSet = true;
@@ -284,7 +284,7 @@ public class AddMessage extends Activity {
 		}
 	}
 
-	public void openDatePicker(View w) {
+	public void openDatePicker(View view) {
 		try {
 			dateEditText.setError(null);
 			dateSet = true;
@@ -301,7 +301,7 @@ public class AddMessage extends Activity {
 		}
 	}
 
-	public void openEndDatePicker(View w) {
+	public void openEndDatePicker(View view) {
 		try {
 			endDateSet = true;
 			DatePickerFragment newFragment = new DatePickerFragment();
@@ -364,12 +364,12 @@ public class AddMessage extends Activity {
                                 dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                 else {
-                        if (sliectedList==null)
+                        if (selectedList==null)
                         mySQLiteAdapter.addMessage(number, messageEditText.getText().toString(),
                                 dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                         else
-                            mySQLiteAdapter.addMessage(sliectedList, messageEditText.getText().toString(),
+                            mySQLiteAdapter.addMessage(selectedList, messageEditText.getText().toString(),
                                 dateEditText.getText().toString(), endDate,
                                 timeEditText.getText().toString(), recurring);
                 }
@@ -393,8 +393,8 @@ public class AddMessage extends Activity {
 		contactEditText.setError(null);
 		if (isFeature) {
 			arrayList = new ArrayList<ContactItem>();
-			WAContacts w1 = new WAContacts(this);
-			w1.execute(arrayList);
+			WAContacts contactsTask = new WAContacts(this);
+			contactsTask.execute(arrayList);
 		} else {
             if (GB.IsGB.equals("".intern())) {
 				Intent intent = new Intent(this, ContactPicker.class);

@@ -140,11 +140,11 @@ public class ListMessages extends BaseActivity {
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem aItem) {
+    public boolean onContextItemSelected(MenuItem item) {
 
-        AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) aItem.getMenuInfo();
+        AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         String idType = decode("").intern();
-        if (aItem.getItemId() == GB.getID(decode("").intern(), idType, ListMessages.this)) {
+        if (item.getItemId() == GB.getID(decode("").intern(), idType, ListMessages.this)) {
             database.open();
             database.deleteMessage(alerts.get(menuInfo.position).get_id());
 
@@ -153,20 +153,20 @@ public class ListMessages extends BaseActivity {
             showAlerts();
             database.close();
 
-        } else if (aItem.getItemId() == GB.getID(decode("").intern(), idType, ListMessages.this)) {
+        } else if (item.getItemId() == GB.getID(decode("").intern(), idType, ListMessages.this)) {
 
             Intent intent = new Intent(ListMessages.this,EditActivity.class);
 
-            String f = alerts.get(menuInfo.position).getMessage();
-            intent.putExtra(decode("").intern(), f);
+            String message = alerts.get(menuInfo.position).getMessage();
+            intent.putExtra(decode("").intern(), message);
 
-            int ID = alerts.get(menuInfo.position).get_id();
-            intent.putExtra(decode("").intern(), ID);
+            int id = alerts.get(menuInfo.position).get_id();
+            intent.putExtra(decode("").intern(), id);
 
             startActivity(intent);
 
         }
-        return super.onContextItemSelected(aItem);
+        return super.onContextItemSelected(item);
     }
 
     @Override
@@ -357,8 +357,8 @@ public class ListMessages extends BaseActivity {
             TextView time = (TextView) list.findViewById(GB.getID(decode("").intern(), idType, context));
             TextView message = (TextView) list.findViewById(GB.getID(decode("").intern(), idType, context));
             ImageView imageView = (ImageView) list.findViewById(GB.getID(decode("").intern(), idType, context));
-            TextView contactcolour = (TextView) list.findViewById(GB.getID(decode("").intern(), idType, context));
-            contactcolour.setVisibility(View.GONE);
+            TextView repeatLetter = (TextView) list.findViewById(GB.getID(decode("").intern(), idType, context));
+            repeatLetter.setVisibility(View.GONE);
 
             GB.g(contactName);
             GB.e(message);
@@ -371,13 +371,13 @@ public class ListMessages extends BaseActivity {
 
             if (isGB) {
 
-            final String label = alerts.get(position).getRecipients();
+            final String recipients = alerts.get(position).getRecipients();
 
-            if (label != null) {
+            if (recipients != null) {
                 try {
 
                     GB.nn().createLoader(context, decode("").intern())
-                            .loadInto(imageView, GB.s(label));
+                            .loadInto(imageView, GB.s(recipients));
 
                 } catch (NullPointerException e){
 
@@ -385,34 +385,34 @@ public class ListMessages extends BaseActivity {
             }
 
             // Several recipients are stored as one separated string
-            boolean isMultiple = (label != null) && label.length() > 38;
+            boolean isMultiple = (recipients != null) && recipients.length() > 38;
 
             final String suffixSeparator = decode("").intern();
             final String nameMarker = decode("").intern();
 
             String number;
 
-            if(isMultiple == true){
+            if(isMultiple){
 
                 StringBuilder stringBuilder = new StringBuilder();
-                List<String> list1 = new ArrayList<>(Arrays.asList(label.split(separator)));
+                List<String> recipientList = new ArrayList<>(Arrays.asList(recipients.split(separator)));
 
-                for (int i = 0; i < list1.size(); i++) {
+                for (int i = 0; i < recipientList.size(); i++) {
 
-                    String s1 = list1.get(i).toString();
-                    Log.e(decode("").intern(), s1);
+                    String recipient = recipientList.get(i);
+                    Log.e(decode("").intern(), recipient);
 
-                    String stripped = list1.get(i).toString().substring(0, list1.get(i).toString().lastIndexOf(suffixSeparator));
-                    String contactname1 = GB.getContactName(context, stripped);
+                    String stripped = recipientList.get(i).substring(0, recipientList.get(i).lastIndexOf(suffixSeparator));
+                    String phoneBookName = GB.getContactName(context, stripped);
 
-                    if (list1.get(i).toString().contains(nameMarker)) {
+                    if (recipientList.get(i).contains(nameMarker)) {
 
-                        stringBuilder.append(contactname1);
+                        stringBuilder.append(phoneBookName);
                         stringBuilder.append(separator);
 
                     } else {
 
-                        stringBuilder.append(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(list1.get(i).toString()))));
+                        stringBuilder.append(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(recipientList.get(i)))));
                         stringBuilder.append(separator);
                     }
 
@@ -421,54 +421,54 @@ public class ListMessages extends BaseActivity {
 
             } else {
 
-                if (label != null) {
+                if (recipients != null) {
 
-                if (label.toString().contains(nameMarker) ) {
+                if (recipients.contains(nameMarker) ) {
 
-                    number = label.substring(0, label.lastIndexOf(suffixSeparator));
+                    number = recipients.substring(0, recipients.lastIndexOf(suffixSeparator));
 
-                    String contactname1 = GB.getContactName(ListMessages.this, number);
-                    contactName.setText(contactname1);
+                    String phoneBookName = GB.getContactName(ListMessages.this, number);
+                    contactName.setText(phoneBookName);
 
                 } else {
 
-                    contactName.setText(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(label))));
+                    contactName.setText(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(recipients))));
                 }
                 }
 
             }
 
             }
-            String d_d = alerts.get(position).getDate();
+            String date = alerts.get(position).getDate();
             String defaultRepeat = decode("").intern();
-            String btime;
+            String endDate;
             if (!alerts.get(position).getRepeatType().equals(defaultRepeat)) {
-                btime = alerts.get(position).getEndDate();
+                endDate = alerts.get(position).getEndDate();
             } else {
-                btime = decode("").intern();
+                endDate = decode("").intern();
             }
-            if (btime.equals(separator)) {
-                aDate.setText(d_d);
+            if (endDate.equals(separator)) {
+                aDate.setText(date);
             } else {
-                aDate.setText(d_d + decode("").intern() + btime);
+                aDate.setText(date + decode("").intern() + endDate);
             }
 
             time.setText(alerts.get(position).getTime());
             message.setText(alerts.get(position).getMessage());
 
             Resources res = ListMessages.this.getResources();
-            String[] table_entries = res.getStringArray(GB.getID(decode("").intern(), decode("").intern(), context));
+            String[] repeatNames = res.getStringArray(GB.getID(decode("").intern(), decode("").intern(), context));
 
             if(alerts.get(position).getRepeatType().equals(defaultRepeat)){
-                contactcolour.setText(table_entries[0].substring(0,1));
+                repeatLetter.setText(repeatNames[0].substring(0,1));
             } else if(alerts.get(position).getRepeatType().equals(decode("").intern())){
-                contactcolour.setText(table_entries[1].substring(0,1));
+                repeatLetter.setText(repeatNames[1].substring(0,1));
             } else if(alerts.get(position).getRepeatType().equals(decode("").intern())){
-                contactcolour.setText(table_entries[2].substring(0,1));
+                repeatLetter.setText(repeatNames[2].substring(0,1));
             } else if (alerts.get(position).getRepeatType().equals(decode("").intern())){
-                contactcolour.setText(table_entries[3].substring(0,1));
+                repeatLetter.setText(repeatNames[3].substring(0,1));
             } else if(alerts.get(position).getRepeatType().equals(decode("").intern())){
-                contactcolour.setText(table_entries[4].substring(0,1));
+                repeatLetter.setText(repeatNames[4].substring(0,1));
             }
 
             return(list);
@@ -487,9 +487,9 @@ public class ListMessages extends BaseActivity {
                 System.currentTimeMillis(), interval, pendingIntent);
 
         PackageManager pm = getApplicationContext().getPackageManager();
-        ComponentName componentName1 = new
+        ComponentName receiver = new
                 ComponentName(getApplicationContext(), Receiver.class);
-        pm.setComponentEnabledSetting(componentName1, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
 
     }

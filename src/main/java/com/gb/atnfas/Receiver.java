@@ -82,11 +82,11 @@ public class Receiver extends BroadcastReceiver
 					database.open();
 					database.deleteMessage(alert.get_id());
 					database.close();
-					String x = alert.getRecipients();
-					List<String> items = new ArrayList<String>(Arrays.asList(x.split(decodeString("").intern())));
+					String recipients = alert.getRecipients();
+					List<String> items = new ArrayList<String>(Arrays.asList(recipients.split(decodeString("").intern())));
 					for(int i = 0; i < items.size(); i++){
-						String buty = items.get(i);
-						Log.e(decodeString("").intern(),buty);
+						String jid = items.get(i);
+						Log.e(decodeString("").intern(),jid);
 						GB.sendScheduledMessage(items.get(i),alert.getMessage());
 					}
 				}
@@ -116,38 +116,37 @@ public class Receiver extends BroadcastReceiver
 		
 		database = new SQLiteAdapter(context);
 		database.open();
-		List<object_alert> list = new ArrayList<object_alert>();
-		list = database.listMessages();
+		List<object_alert> list = database.listMessages();
 		database.close();
 		Calendar calendar = new GregorianCalendar();
-		String str_d = String.valueOf(calendar.get(Calendar.YEAR)) + decodeString("").intern() + String.valueOf((calendar.get(Calendar.MONTH) + 1)) + decodeString("").intern() + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+		String today = String.valueOf(calendar.get(Calendar.YEAR)) + decodeString("").intern() + String.valueOf((calendar.get(Calendar.MONTH) + 1)) + decodeString("").intern() + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
-		String str_a = String.valueOf( calendar.get(Calendar.HOUR_OF_DAY) ) + decodeString("").intern() + String.valueOf( calendar.get(Calendar.MINUTE) );
-		for(object_alert a : list) {
-			if(a.getDate().equals(str_d) && a.getTime().equals(str_a))
-				notifyAlert(a, context);
+		String now = String.valueOf( calendar.get(Calendar.HOUR_OF_DAY) ) + decodeString("").intern() + String.valueOf( calendar.get(Calendar.MINUTE) );
+		for(object_alert alert : list) {
+			if(alert.getDate().equals(today) && alert.getTime().equals(now))
+				notifyAlert(alert, context);
 			else {
 
-				Date dat=new Date();
-				Date dat2=new Date();
+				Date alertTime=new Date();
+				Date currentTime=new Date();
 				try {
 					SimpleDateFormat simpleDateFormat;
-					String dateAlert=a.getTime();
+					String alertTimeText=alert.getTime();
 					String formatString;
 
-					if (dateAlert.contains(decodeString("").intern())) {
+					if (alertTimeText.contains(decodeString("").intern())) {
 						formatString = decodeString("").intern();
 					} else {
 						formatString = decodeString("").intern();
 					}
 					simpleDateFormat = new SimpleDateFormat(formatString);
-					dat = simpleDateFormat.parse(dateAlert);
-					dat2 = simpleDateFormat.parse(str_a);
+					alertTime = simpleDateFormat.parse(alertTimeText);
+					currentTime = simpleDateFormat.parse(now);
 				} catch (ParseException e) {
 					continue;
 				}
-				if(a.getDate().equals(str_d) &&dat2.after(dat))
-					notifyAlert(a,context);
+				if(alert.getDate().equals(today) &&currentTime.after(alertTime))
+					notifyAlert(alert,context);
 			}
 		}
 	}
