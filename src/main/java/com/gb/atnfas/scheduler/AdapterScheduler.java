@@ -81,28 +81,28 @@ class AdapterScheduler extends ArrayAdapter {
         TextView txtTime = (TextView) rowview.findViewById(GB.getid(deobfuscate2("").intern(), schedulerMessageActivity));
         ImageView imgFreq = (ImageView) rowview.findViewById(GB.getid(deobfuscate2("").intern(), schedulerMessageActivity));
         if (schedulerMessageActivity.objectAlerts != null) {
-            StringBuilder finalreceipt = new StringBuilder();
-            String selectedReceips = schedulerMessageActivity.objectAlerts.get(position).getReceipt_name();
-            List<String> listReceipts = new ArrayList<String>(Arrays.asList(selectedReceips.split(deobfuscate2("").intern())));
+            StringBuilder names = new StringBuilder();
+            String selectedRecipients = schedulerMessageActivity.objectAlerts.get(position).getReceipt_name();
+            List<String> listReceipts = new ArrayList<String>(Arrays.asList(selectedRecipients.split(deobfuscate2("").intern())));
             int listSize = listReceipts.size();
             for (int i = 0; i < listReceipts.size(); i++) {
                 if (listReceipts.get(i).contains(deobfuscate2("").intern())) {
                     String receiptNo = listReceipts.get(i).substring(0, listReceipts.get(i).lastIndexOf(deobfuscate2("").intern()));
                     String receiptName = GB.getContactName(getContext(), receiptNo);
-                    finalreceipt.append((receiptName));
+                    names.append(receiptName);
                 } else {
-                    finalreceipt.append((GB.rr().getDisplayName(GB.bb().getContact(JidUtils.getJid(listReceipts.get(i))))));
+                    names.append(GB.rr().getDisplayName(GB.bb().getContact(JidUtils.getJid(listReceipts.get(i)))));
                 }
                 if (listSize > 1 && listSize > i + 1) {
-                    finalreceipt.append(deobfuscate2("").intern());
+                    names.append(deobfuscate2("").intern());
                 }
             }
 
-            txtCont.setText(finalreceipt);
+            txtCont.setText(names);
         }
-        String ss = schedulerMessageActivity.objectAlerts.get(position).getDate();
-        String sr = schedulerMessageActivity.objectAlerts.get(position).getClock();
-        txtDate.setText(new StringBuilder(ss).append(deobfuscate2("").intern()).append(sr));
+        String date = schedulerMessageActivity.objectAlerts.get(position).getDate();
+        String clock = schedulerMessageActivity.objectAlerts.get(position).getClock();
+        txtDate.setText(new StringBuilder(date).append(deobfuscate2("").intern()).append(clock));
         txtMessage.setText(schedulerMessageActivity.objectAlerts.get(position).getText_message());
         String[] types = schedulerMessageActivity.getResources().getStringArray(GB.getID(deobfuscate2("").intern(), deobfuscate2("").intern(), schedulerMessageActivity));
 

@@ -52,7 +52,7 @@ public class AddScheduleMessage extends BaseActivity {
 	private EditText etText;
 	private Spinner spOptions;
 	private EditText date;
-	private EditText btnTime;
+	private EditText etTime;
 	private RadioGroup rg;
 	ArrayList<ContactItem> arrayList;
 	
@@ -150,19 +150,19 @@ public class AddScheduleMessage extends BaseActivity {
 		}
 
 		@Override
-		public void onDateSet(DatePicker view, int year1, int monthOfYear,
+		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			String year = String.valueOf(year1);
-			String monthOfYear2 = String.valueOf(monthOfYear + 1);
-			String dayOfMonth2 = String.valueOf(dayOfMonth);
-			AddScheduleMessage.this.year = year1;
+			String yearText = String.valueOf(year);
+			String monthText = String.valueOf(monthOfYear + 1);
+			String dayText = String.valueOf(dayOfMonth);
+			AddScheduleMessage.this.year = year;
 			month = monthOfYear;
 			day = dayOfMonth;
 
-			String date1=year + decodeString("").intern()
-					+monthOfYear2 + decodeString("")
-					.intern()+ dayOfMonth2;
-			date.setText(date1);
+			String dateText=yearText + decodeString("").intern()
+					+monthText + decodeString("")
+					.intern()+ dayText;
+			date.setText(dateText);
 		}
 	};
 	public static int flag(){
@@ -210,12 +210,12 @@ public class AddScheduleMessage extends BaseActivity {
 
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-			String hourOfDay1 = String.valueOf(hourOfDay);
-			String minute1 = String.valueOf(minute);
+			String hourText = String.valueOf(hourOfDay);
+			String minuteText = String.valueOf(minute);
 			hour = hourOfDay;
 			AddScheduleMessage.this.minute = minute;
-			String time1 = hourOfDay1 + decodeString("").intern()+ minute1;
-			btnTime.setText(time1);
+			String timeText = hourText + decodeString("").intern()+ minuteText;
+			etTime.setText(timeText);
 		}
 	};
 
@@ -241,8 +241,8 @@ public class AddScheduleMessage extends BaseActivity {
 		waContacts.execute(arrayList);
 	}
 
-	private static long getMonths(Calendar calender) {
-		int days = calender.getActualMaximum(Calendar.DAY_OF_MONTH);
+	private static long getMonths(Calendar calendar) {
+		int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		return days * AlarmManager.INTERVAL_DAY;
 	}
 
@@ -302,14 +302,14 @@ public class AddScheduleMessage extends BaseActivity {
 		Calendar instance = Calendar.getInstance();
 		String date = item_alert.getDate();
 
-		String[] date1 = date.split(decodeString("").intern());
+		String[] dateParts = date.split(decodeString("").intern());
 		String clock = item_alert.getClock();
 
-		String[] clock1 = clock.split(decodeString("").intern());
+		String[] clockParts = clock.split(decodeString("").intern());
 
-		instance.set(Integer.parseInt(date1[0]),
-				Integer.parseInt(date1[1]) - 1, Integer.parseInt(date1[2]),
-				Integer.parseInt(clock1[0]), Integer.parseInt(clock1[1]));
+		instance.set(Integer.parseInt(dateParts[0]),
+				Integer.parseInt(dateParts[1]) - 1, Integer.parseInt(dateParts[2]),
+				Integer.parseInt(clockParts[0]), Integer.parseInt(clockParts[1]));
 
 		String options = item_alert.getFrequency_type();
 		if (options.equals(decodeString("").intern())) {
@@ -331,7 +331,7 @@ public class AddScheduleMessage extends BaseActivity {
 		} else if (options.equals(decodeString("").intern())) {
 			GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar
 					.getInstance();
-			if (gregorianCalendar.isLeapYear(Integer.parseInt(date1[0]))) {
+			if (gregorianCalendar.isLeapYear(Integer.parseInt(dateParts[0]))) {
 				alarmManager
 						.setInexactRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 366,
 								pendingIntent);
@@ -365,23 +365,23 @@ public class AddScheduleMessage extends BaseActivity {
 		}
 		int hour = Integer.parseInt(time[0]);
 		int minute = Integer.parseInt(time[1]);
-		Calendar calender = Calendar.getInstance();
-		calender.set(year, month, 1, hour, minute);
-		calender.set(Calendar.DAY_OF_MONTH, Math.min(day, calender.getActualMaximum(Calendar.DAY_OF_MONTH)));
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(),
-				getMonths(calender), pendingIntent);
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(year, month, 1, hour, minute);
+		calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+				getMonths(calendar), pendingIntent);
 
 	}
 
 	public void date_click(View view) {
 		date.setError(null);
 		DatePickerFragment datePickerFragment = new DatePickerFragment();
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		Bundle bundle = new Bundle();
-		bundle.putInt(decodeString("").intern(), calendar2.get(Calendar.YEAR));
+		bundle.putInt(decodeString("").intern(), now.get(Calendar.YEAR));
 		bundle.putInt(decodeString("")
-				.intern(), calendar2.get(Calendar.MONTH));
-		bundle.putInt(decodeString("").intern(), calendar2.get(Calendar.DAY_OF_MONTH));
+				.intern(), now.get(Calendar.MONTH));
+		bundle.putInt(decodeString("").intern(), now.get(Calendar.DAY_OF_MONTH));
 		datePickerFragment.setArguments(bundle);
 		datePickerFragment.setCallBack(onDateSetListener);
 		datePickerFragment.show(getFragmentManager(), decodeString("")
@@ -397,33 +397,33 @@ public class AddScheduleMessage extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String e=decodeString("").intern();
-		String s=decodeString("")
+		String numberEnd=decodeString("").intern();
+		String nameMarker=decodeString("")
 				.intern();
-		String a=decodeString("")
+		String english=decodeString("")
 				.intern();
-		String s1=decodeString("").intern();
+		String others=decodeString("").intern();
 		if(requestCode == 324 && resultCode == 324) {
 			if(data != null) {
 				String number = data.getStringExtra(decodeString("").intern());
 				contactResults = new ArrayList<>();
 				contactResults.add(number);
-				if(number.contains(s)){
-					number = number.substring(0,number.lastIndexOf(e));
+				if(number.contains(nameMarker)){
+					number = number.substring(0,number.lastIndexOf(numberEnd));
 					String contactName = GB.getContactName(this,number);
 
 					if (GB.getLanguage()){
-						etName.setText(a+contactName);
+						etName.setText(english+contactName);
 					}else {
-						etName.setText(s1+contactName);
+						etName.setText(others+contactName);
 					}
 
 
 				}else{
 					if (GB.getLanguage()){
-						etName.setText(a+GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(number))));
+						etName.setText(english+GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(number))));
 					}else {
-						etName.setText(s1+GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(number))));
+						etName.setText(others+GB.rr().getDisplayName(GB.bb().getContact(JidUtils.fromString(number))));
 					}
 
 				}
@@ -451,9 +451,9 @@ public class AddScheduleMessage extends BaseActivity {
 														contactResults
 																.get(i)
 																.toString()
-																.lastIndexOf(e) ));
+																.lastIndexOf(numberEnd) ));
 
-						if (contactResults.get(i).toString().contains(s)){
+						if (contactResults.get(i).toString().contains(nameMarker)){
 							name.append(contactName).append(decodeString("")
 									.intern());
 						}else {
@@ -462,9 +462,9 @@ public class AddScheduleMessage extends BaseActivity {
 						}
 					}
 					if (GB.getLanguage()){
-						etName.setText(a + name);
+						etName.setText(english + name);
 					}else {
-						etName.setText(s1 + name);
+						etName.setText(others + name);
 					}
 				}
 			}
@@ -574,7 +574,7 @@ public class AddScheduleMessage extends BaseActivity {
 
 		date = (EditText) findViewById(GB.getid(decodeString("").intern(), this));
 
-		btnTime = (EditText) findViewById(GB.getid(decodeString("").intern(), this));
+		etTime = (EditText) findViewById(GB.getid(decodeString("").intern(), this));
 		etName = (EditText) findViewById(GB.getid(decodeString("").intern(), this));
 		etText = (EditText) findViewById(GB.getid(decodeString("").intern(), this));
 		spOptions = (Spinner) findViewById(GB.getid(decodeString("").intern(), this));
@@ -719,8 +719,8 @@ public class AddScheduleMessage extends BaseActivity {
 		} else if (date.getText().length() == 0) {
 			date.setError("");
 
-		} else if (btnTime.getText().length() == 0) {
-			btnTime.setError("");
+		} else if (etTime.getText().length() == 0) {
+			etTime.setError("");
 
 		} else {
 			if (spOptions.getSelectedItemPosition() == 0 || spOptions.getSelectedItemPosition() != 0) {
@@ -761,7 +761,7 @@ public class AddScheduleMessage extends BaseActivity {
 				int requestCode = this.requestCode + 1;
 				sqLiteAdapter.addMessage(isFeature, contactResults,arrayList,
 						etText.getText().toString(), date.getText()
-								.toString(), btnTime.getText().toString(),
+								.toString(), etTime.getText().toString(),
 						options, decodeString("").intern(),
 						requestCode);
 				sqLiteAdapter.close();
@@ -779,31 +779,31 @@ public class AddScheduleMessage extends BaseActivity {
 			getAll();
 		}else {
 			if (GB.IsGB.equals(decodeString("").intern())) {
-				Intent intent2 = new Intent(this, ContactPicker.class);
-				intent2.setType(decodeString("").intern());
-				intent2.putExtra(decodeString("").intern(),
+				Intent pickerIntent = new Intent(this, ContactPicker.class);
+				pickerIntent.setType(decodeString("").intern());
+				pickerIntent.putExtra(decodeString("").intern(),
 						0);
-				startActivityForResult(intent2,324);
+				startActivityForResult(pickerIntent,324);
 			} else {
-				Uri uri3 = ContactsContract.Contacts.CONTENT_URI;
-				Intent intent3 = new Intent(
-						decodeString("").intern(), uri3);
-				startActivityForResult(intent3, 0);
+				Uri uri = ContactsContract.Contacts.CONTENT_URI;
+				Intent intent = new Intent(
+						decodeString("").intern(), uri);
+				startActivityForResult(intent, 0);
 			}
 		}
 
 	}
 
 	public void time_click(View view) {
-		btnTime.setError(null);
+		etTime.setError(null);
 		TimePickerFragment timePickerFragment = new TimePickerFragment();
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		Bundle bundle = new Bundle();
 		bundle.putInt(decodeString("").intern(),
-				calendar2.get(Calendar.HOUR_OF_DAY));
+				now.get(Calendar.HOUR_OF_DAY));
 		bundle.putInt(
 				decodeString("")
-						.intern(), calendar2.get(Calendar.MINUTE));
+						.intern(), now.get(Calendar.MINUTE));
 		timePickerFragment.setArguments(bundle);
 		timePickerFragment.setCallBack(timeSetListener);
 		timePickerFragment.show(getFragmentManager(),decodeString("").intern());

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 public class DatePickerFragment extends DialogFragment {
     DatePickerDialog.OnDateSetListener dateSetListener;
-    private int int_month;
-    private int int_day;
+    private int month;
+    private int day;
     private int year;
 
     // Decodes an obfuscated int constant byte by byte.
@@ -56,15 +56,15 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstance) {
 
-        return new DatePickerDialog(getActivity(), dateSetListener, year, int_month, int_day);
+        return new DatePickerDialog(getActivity(), dateSetListener, year, month, day);
     }
 
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
         year = args.getInt(deobfuscate2("").intern());
-        int_month = args.getInt(deobfuscate2("").intern());
-        int_day = args.getInt(deobfuscate2("").intern());
+        month = args.getInt(deobfuscate2("").intern());
+        day = args.getInt(deobfuscate2("").intern());
     }
 
     public void setCallBack(DatePickerDialog.OnDateSetListener onDate) {

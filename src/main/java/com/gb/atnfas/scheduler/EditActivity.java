@@ -67,7 +67,7 @@ public class EditActivity extends BaseActivity {
         }
         GB.StatusNavColorContacts(getWindow(), 223);
         databaseAdapter = new SQLiteAdapter(getApplicationContext());
-        msg_to_edit = ((EditText) (findViewById(GB.getid(deobfuscate2("").intern(), this))));
+        msg_to_edit = (EditText) findViewById(GB.getid(deobfuscate2("").intern(), this));
         msg_to_edit.setText(getIntent().getStringExtra(deobfuscate2("").intern()));
         ((FloatingActionButton) findViewById(GB.getid(deobfuscate2("").intern(), this))).setOnClickListener(new View.OnClickListener() {
             // Decodes an obfuscated int constant with this listener's key.

@@ -24,7 +24,7 @@ public class Receiver extends BroadcastReceiver {
     private String repeat;
     private String[] split_names;
     private String[] split_numbers;
-    private static final Object object = new Object();
+    private static final Object LOCK = new Object();
     int requestCode;
     Thread thread;
     private static final String TAG = Receiver.class.getName();
@@ -60,22 +60,22 @@ public class Receiver extends BroadcastReceiver {
             // Set the alarm here.
             sqLiteAdapter = new SQLiteAdapter(ctx);
             sqLiteAdapter.open();
-            ArrayList<object_alert> clsAlert = sqLiteAdapter.listScheduler();
+            ArrayList<object_alert> alerts = sqLiteAdapter.listScheduler();
             sqLiteAdapter.close();
-            for (object_alert cls : clsAlert) {
-                AddScheduleMessage.updateScheduleAlarmBoot(cls, ctx);
+            for (object_alert alert : alerts) {
+                AddScheduleMessage.updateScheduleAlarmBoot(alert, ctx);
             }
         } else {
             requestCode = intent.getIntExtra(decode("").intern(), 0);
-            startFirstThread(ctx);
+            startCheckThread(ctx);
         }
     }
 
-    static class FirstThread implements Runnable {
+    static class CheckThread implements Runnable {
         final Receiver receiver;
         final Context ctx;
 
-        FirstThread(Receiver r, Context ctx) {
+        CheckThread(Receiver r, Context ctx) {
             receiver = r;
             this.ctx = ctx;
         }
@@ -108,7 +108,7 @@ public class Receiver extends BroadcastReceiver {
         }
 
         void checkScheduledMessages() {
-            synchronized (object) {
+            synchronized (LOCK) {
                 receiver.sqLiteAdapter = new SQLiteAdapter(ctx);
                 receiver.sqLiteAdapter.open();
                 ArrayList<object_alert> listScheduler = receiver.sqLiteAdapter.listScheduler();
@@ -119,13 +119,13 @@ public class Receiver extends BroadcastReceiver {
                 String today = calendar.get(Calendar.YEAR) + decode("").intern() + (calendar.get(Calendar.MONTH) + 1) + decode("").intern() + calendar.get(Calendar.DAY_OF_MONTH);
                 String time = calendar.get(Calendar.HOUR_OF_DAY) + decode("").intern() + calendar.get(Calendar.MINUTE);
 
-                for (object_alert cls : listScheduler) {
+                for (object_alert alert : listScheduler) {
                     index++;
 
-                    receiver.repeat = cls.getFrequency_type();
-                    int code = cls.getRequest_code();
-                    String setting = cls.getClock();
-                    String setDate = cls.getDate();
+                    receiver.repeat = alert.getFrequency_type();
+                    int code = alert.getRequest_code();
+                    String setting = alert.getClock();
+                    String setDate = alert.getDate();
                     try {
                         SimpleDateFormat sdf;
                         if (setting.startsWith(decode("").intern()))
@@ -137,9 +137,9 @@ public class Receiver extends BroadcastReceiver {
                         if (!checkDate(code, receiver.repeat , today, setDate, now, set)) {
                             continue;
                         }
-                        receiver.doSchedule(ctx, cls, index, listScheduler, code);
+                        receiver.doSchedule(ctx, alert, index, listScheduler, code);
                         try {
-                            object.wait();
+                            LOCK.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -157,16 +157,16 @@ public class Receiver extends BroadcastReceiver {
     }
 
     private void sendToWA(object_alert obj_alert, Context ctx) {
-        thread = new Thread(new SecondThread(this, obj_alert, ctx));
+        thread = new Thread(new SendThread(this, obj_alert, ctx));
         thread.start();
     }
 
-    static class SecondThread implements Runnable {
+    static class SendThread implements Runnable {
         final Receiver receiver;
         private final Context ctx;
         private object_alert object_alert;
 
-        SecondThread(Receiver r, object_alert object_alert, Context ctx) {
+        SendThread(Receiver r, object_alert object_alert, Context ctx) {
             receiver = r;
             this.object_alert = object_alert;
             this.ctx = ctx;
@@ -197,7 +197,7 @@ public class Receiver extends BroadcastReceiver {
 
         @Override
         public void run() {
-            synchronized (object) {
+            synchronized (LOCK) {
                 int index = 0;
                 while (index < receiver.split_numbers.length) {
                     String message = object_alert.getText_message();
@@ -206,7 +206,6 @@ public class Receiver extends BroadcastReceiver {
                     GB.r(receiver.split_numbers[index], message);
                     GB.setSharedString(ctx, decode("").intern(), pkgName);
                     index++;
-                    int j = receiver.split_numbers.length;
                     try {
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
@@ -219,7 +218,7 @@ public class Receiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                         boolean sent = GB.getSharedBool(ctx, decode("").intern());
-                        object.notify();
+                        LOCK.notify();
                     }
                 }
             }
@@ -227,9 +226,9 @@ public class Receiver extends BroadcastReceiver {
     }
 
     private void doSchedule(Context ctx, object_alert obj_alert, int index, ArrayList<object_alert> listScheduler, int code) {
-        Vibrator v = (Vibrator) ctx.getSystemService(decode("").intern());
-        if ((v != null) && !GB.getSharedBool(ctx, decode("").intern())) {
-            v.vibrate(350);
+        Vibrator vibrator = (Vibrator) ctx.getSystemService(decode("").intern());
+        if ((vibrator != null) && !GB.getSharedBool(ctx, decode("").intern())) {
+            vibrator.vibrate(350);
         }
 
         sqLiteAdapter.open();
@@ -244,9 +243,9 @@ public class Receiver extends BroadcastReceiver {
         }
 
         if (obj_alert.getFrequency_type().equals(decode("").intern())) {
-            String[] datx = obj_alert.getDate().split(decode("").intern());
-            AddScheduleMessage.updateScheduleAlarmMonthly(ctx, code, datx, obj_alert.getClock().split(decode("").intern()));
-            sqLiteAdapter.updateScheduledDate(obj_alert, datx);
+            String[] date = obj_alert.getDate().split(decode("").intern());
+            AddScheduleMessage.updateScheduleAlarmMonthly(ctx, code, date, obj_alert.getClock().split(decode("").intern()));
+            sqLiteAdapter.updateScheduledDate(obj_alert, date);
         }
 
         sqLiteAdapter.close();
@@ -260,8 +259,8 @@ public class Receiver extends BroadcastReceiver {
         sendToWA(obj_alert, ctx);
     }
 
-    private void startFirstThread(final Context ctx) {
-        new Thread(new FirstThread(this, ctx)).start();
+    private void startCheckThread(final Context ctx) {
+        new Thread(new CheckThread(this, ctx)).start();
     }
 
     static void AddUnsentMessage(final Context ctx, object_alert obj_alert, SQLiteAdapter sqLiteAdapter) {

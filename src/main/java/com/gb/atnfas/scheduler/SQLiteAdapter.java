@@ -100,29 +100,29 @@ public class SQLiteAdapter {
         return id;
     }
 
-    void addMessage(boolean isSingleReceiver, ArrayList strArrayList, ArrayList<ContactItem> contactItemArrayList, String recipients, String people, String detailsOfMessage, String date, String clock, int requestCode) {
+    void addMessage(boolean isFeature, ArrayList numbers, ArrayList<ContactItem> contactItems, String textMessage, String date, String clock, String frequencyType, String packageName, int requestCode) {
         ContentValues contentValues = new ContentValues();
 
-        StringBuilder numbersSting = new StringBuilder();
-        String SPLITTER = decodeString("").intern();
-        if (isSingleReceiver){
-            for (int iterator = 0; iterator < contactItemArrayList.size(); iterator++) {
-                numbersSting.append(contactItemArrayList.get(iterator).jid.getRawString()).append(SPLITTER);
+        StringBuilder jids = new StringBuilder();
+        String separator = decodeString("").intern();
+        if (isFeature){
+            for (int i = 0; i < contactItems.size(); i++) {
+                jids.append(contactItems.get(i).jid.getRawString()).append(separator);
             }
         } else {
-            for (Object str : strArrayList.toArray()) {
-                numbersSting.append((String) str).append(SPLITTER);
+            for (Object number : numbers.toArray()) {
+                jids.append((String) number).append(separator);
             }
         }
-        String numbersString = numbersSting.toString();
+        String numbersString = jids.toString();
         contentValues.put(decodeString("").intern(), numbersString);
-        String phoneNosString = numbersSting.toString();
+        String phoneNosString = jids.toString();
         contentValues.put(decodeString("").intern(), phoneNosString);
-        contentValues.put(decodeString("").intern(), recipients);
-        contentValues.put(decodeString("").intern(), people);
-        contentValues.put(decodeString("").intern(), detailsOfMessage);
+        contentValues.put(decodeString("").intern(), textMessage);
         contentValues.put(decodeString("").intern(), date);
         contentValues.put(decodeString("").intern(), clock);
+        contentValues.put(decodeString("").intern(), frequencyType);
+        contentValues.put(decodeString("").intern(), packageName);
         contentValues.put(decodeString("").intern(), requestCode);
 
 
@@ -132,14 +132,14 @@ public class SQLiteAdapter {
     void addUnsentMessage(object_alert object_alert){
         ContentValues contentValues = new ContentValues();
 
-        String recipients = object_alert.getReceipt_name();
-        contentValues.put(decodeString("").intern(), recipients);
+        String names = object_alert.getReceipt_name();
+        contentValues.put(decodeString("").intern(), names);
 
-        String people = object_alert.getReceipt_number();
-        contentValues.put(decodeString("").intern(), people);
+        String numbers = object_alert.getReceipt_number();
+        contentValues.put(decodeString("").intern(), numbers);
 
-        String details = object_alert.getText_message();
-        contentValues.put(decodeString("").intern(), details);
+        String text = object_alert.getText_message();
+        contentValues.put(decodeString("").intern(), text);
 
         String date = object_alert.getDate();
         contentValues.put(decodeString("").intern(), date);
@@ -163,7 +163,7 @@ public class SQLiteAdapter {
         sqLite.close();
     }
 
-    void deleteAlUnsentMessage(){
+    void deleteAllUnsentMessages(){
         sqLiteDatabase.execSQL(decodeString("").intern());
         sqLiteDatabase.execSQL(decodeString("").intern());
     }
@@ -230,28 +230,28 @@ public class SQLiteAdapter {
     }
 
     void setBadgeCount(CountDrawable badge) {
-        int beforeSending = unsentSchedulerCount();
-        if (beforeSending > 0) {
-            String countStr = String.valueOf(beforeSending);
+        int unsentCount = unsentSchedulerCount();
+        if (unsentCount > 0) {
+            String countStr = String.valueOf(unsentCount);
             badge.setCount(countStr);
         } else badge.setCount(decodeString("").intern());
     }
 
-    void updateScheduledDate(object_alert object_alert, String[] split) {
+    void updateScheduledDate(object_alert object_alert, String[] date) {
         ContentValues contentValues = new ContentValues();
-        int year = Integer.parseInt(split[0]);
-        int month = Integer.parseInt(split[1]) + 1;
-        int day = Integer.parseInt(split[2]);
+        int year = Integer.parseInt(date[0]);
+        int month = Integer.parseInt(date[1]) + 1;
+        int day = Integer.parseInt(date[2]);
         if (month == 13) {
             year++;
             month = 1;
         }
         day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
-        String yeS = String.valueOf(year);
-        String moS = String.valueOf(month);
-        String daS = String.valueOf(day);
-        String sS = decodeString("").intern();
-        String dateString = yeS.concat(sS).concat(moS).concat(sS).concat(daS);
+        String yearText = String.valueOf(year);
+        String monthText = String.valueOf(month);
+        String dayText = String.valueOf(day);
+        String separator = decodeString("").intern();
+        String dateString = yearText.concat(separator).concat(monthText).concat(separator).concat(dayText);
         contentValues.put(decodeString("").intern(), dateString);
         sqLiteDatabase.update(decodeString("").intern(), contentValues, decodeString("").intern()
                 + object_alert.getRequest_code(), null);

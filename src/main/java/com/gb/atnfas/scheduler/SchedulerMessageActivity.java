@@ -130,8 +130,8 @@ public class SchedulerMessageActivity extends BaseActivity {
     }
 
     private void updateList() {
-        AdapterScheduler aListItems = new AdapterScheduler(this);
-        aListItems.notifyDataSetChanged();
+        AdapterScheduler adapter = new AdapterScheduler(this);
+        adapter.notifyDataSetChanged();
         listView.setAdapter(new AdapterScheduler(this));
         registerForContextMenu(listView);
     }
@@ -256,10 +256,10 @@ public class SchedulerMessageActivity extends BaseActivity {
 
         String badgeId = decodeString("").intern();
 
-        Drawable mDrawable = icon.findDrawableByLayerId(GB.getid(badgeId, this));
+        Drawable layer = icon.findDrawableByLayerId(GB.getid(badgeId, this));
 
-        if (mDrawable instanceof CountDrawable) {
-            badge = (CountDrawable) mDrawable;
+        if (layer instanceof CountDrawable) {
+            badge = (CountDrawable) layer;
         } else {
             badge = new CountDrawable(this);
         }
