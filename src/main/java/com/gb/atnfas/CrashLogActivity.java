@@ -94,11 +94,11 @@ public class CrashLogActivity extends Activity {
 		
 		findViewById(GB.getid(unscrambleString("").intern())).setOnClickListener((view) -> finish());
 
-		Animation a = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
+		Animation slideIn = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
 
-		String intern = unscrambleString("").intern();
-		findViewById(GB.getid(intern)).startAnimation(a);
-		findViewById(GB.getid(intern)).setOnClickListener((view -> GB.restorePrefsDefaultDialog(this)));
+		String resetViewName = unscrambleString("").intern();
+		findViewById(GB.getid(resetViewName)).startAnimation(slideIn);
+		findViewById(GB.getid(resetViewName)).setOnClickListener((view -> GB.restorePrefsDefaultDialog(this)));
 	}
 
 }

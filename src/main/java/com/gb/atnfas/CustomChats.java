@@ -77,29 +77,29 @@ public static String[] name_tabs = {
 };
     @Override
     public List<data> getAllowedList() {
-        List<data> allcontacts = new ArrayList<data>();
-        for (Map.Entry entry : prefs.getAll().entrySet()) {
-            data contacts = new data();
-            contacts.a = (String) entry.getKey();
-            contacts.b = entry.getValue().toString();
-            if (contacts.a.contains(decodeString2("").intern()) && contacts.b.equals(decodeString2("").intern()))
-                allcontacts.add(contacts);
+        List<data> entries = new ArrayList<data>();
+        for (Map.Entry pref : prefs.getAll().entrySet()) {
+            data entry = new data();
+            entry.key = (String) pref.getKey();
+            entry.value = pref.getValue().toString();
+            if (entry.key.contains(decodeString2("").intern()) && entry.value.equals(decodeString2("").intern()))
+                entries.add(entry);
 
         }
-        return allcontacts;
+        return entries;
     }
 
     @Override
     public List<data> getBlockedList() {
-    List<data> allcontacts = new ArrayList<data>();
-    for (Map.Entry entry : prefs.getAll().entrySet()) {
-            data contacts = new data();
-            contacts.a = (String) entry.getKey();
-            contacts.b = entry.getValue().toString();
-            if (contacts.a.contains( decodeString2("").intern()) && contacts.b.equals(decodeString2("").intern()))
-                allcontacts.add(contacts);
+    List<data> entries = new ArrayList<data>();
+    for (Map.Entry pref : prefs.getAll().entrySet()) {
+            data entry = new data();
+            entry.key = (String) pref.getKey();
+            entry.value = pref.getValue().toString();
+            if (entry.key.contains( decodeString2("").intern()) && entry.value.equals(decodeString2("").intern()))
+                entries.add(entry);
         }
-        return allcontacts;
+        return entries;
     }
 
     @Override
@@ -150,7 +150,7 @@ public static String[] name_tabs = {
 
         String[] contactprefs = new String[getAllowedList().size()];
         for (int i = 0; i < contactprefs.length; i++) {
-            contactprefs[i] = getAllowedList().get(i).a;
+            contactprefs[i] = getAllowedList().get(i).key;
         }
 
 
@@ -177,7 +177,7 @@ public static String[] name_tabs = {
                 public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                     if (mode.equals(decodeString("").intern())) {
                         if (GB.IsGB.equals(decodeString("").intern())) {
-                            String extracted = getAllowedList().get(pos).a.replace(decodeString("").intern(), "");
+                            String extracted = getAllowedList().get(pos).key.replace(decodeString("").intern(), "");
 
                             GB.object_jid = GB.ff().getJid(JidUtils.parse(extracted));
                             Intent intent = new Intent(CustomChats.this, GBPrivacy.class);
@@ -192,7 +192,7 @@ public static String[] name_tabs = {
                     else if (mode.equals( decodeString("").intern() ))
                     {
                         if (GB.IsGB.equals(decodeString("").intern())) {
-                        String extracted = getBlockedList().get(pos).a.replace(decodeString("").intern(), "");
+                        String extracted = getBlockedList().get(pos).key.replace(decodeString("").intern(), "");
 
 
                         GB.object_jid = GB.ff().getJid(JidUtils.parse(extracted));
@@ -200,7 +200,7 @@ public static String[] name_tabs = {
                         Intent privacyIntent = new Intent(CustomChats.this, SettingsJidNotificationActivity.class);
                         privacyIntent.putExtra(decodeString("").intern(), extracted);
 
-                        if (getBlockedList().get(pos).a.contains(decodeString("").intern())) {
+                        if (getBlockedList().get(pos).key.contains(decodeString("").intern())) {
                             CustomChats.this.startActivityForResult(privacyIntent, 12);
                                }
                         else {  CustomChats.this.startActivityForResult(privacyIntent, 16); }
@@ -211,7 +211,7 @@ public static String[] name_tabs = {
                     }
                     else {
                         if (GB.IsGB.equals(decodeString("").intern())) {
-                        String extracted = getAllowedList().get(pos).a.replace(decodeString("").intern(), "");
+                        String extracted = getAllowedList().get(pos).key.replace(decodeString("").intern(), "");
 
                         GB.object_jid = GB.ff().getJid(JidUtils.parse(extracted));
                         Intent intent = new Intent(CustomChats.this, DownloadManager.class);

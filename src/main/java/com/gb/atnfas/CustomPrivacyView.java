@@ -17,7 +17,7 @@ import java.util.List;
 public class CustomPrivacyView extends BaseAdapter {
   private Activity activity;
   private List<data> entries;
-  String name,jid,label;
+  String name,jid,displayName;
   boolean isUnknown;
   public CustomPrivacyView(Activity activity, List<data> entries) {
     this.activity = activity;
@@ -51,9 +51,9 @@ public class CustomPrivacyView extends BaseAdapter {
                                 GB.a5(vi);
                                 if (GB.IsGB.equals(decodeString("").intern()))
                                     {
-                                        if (entries.get(position).a.contains(decodeString("").intern()))
+                                        if (entries.get(position).key.contains(decodeString("").intern()))
                                         {
-                                            jid = entries.get(position).a.replace(decodeString("").intern(), "");
+                                            jid = entries.get(position).key.replace(decodeString("").intern(), "");
                                             if (jid .contains(decodeString("").intern()))
                                             {
                                                 name = jid.replace(decodeString("").intern(), "");
@@ -63,7 +63,7 @@ public class CustomPrivacyView extends BaseAdapter {
                                         }
                                         else
                                             {
-                                                jid = entries.get(position).a.replace(decodeString("").intern(), "");
+                                                jid = entries.get(position).key.replace(decodeString("").intern(), "");
                                                 if (jid .contains(decodeString("").intern()))
                                                 {
                                                     name = jid.replace(decodeString("").intern(), "");
@@ -72,7 +72,7 @@ public class CustomPrivacyView extends BaseAdapter {
                                                 else{  isUnknown = true; }
 
                                             }
-                                        label = GB.ae(activity, name);
+                                        displayName = GB.ae(activity, name);
 
                                             if (isUnknown)
                                                 {
@@ -86,7 +86,7 @@ public class CustomPrivacyView extends BaseAdapter {
                                                 }
                                             else
                                                 {
-                                                username.setText(label);
+                                                username.setText(displayName);
                                                 usernumber.setVisibility(View.VISIBLE);
                                                     ContactItem contactItem = GB.bb().getContact(JidUtils.parse(jid));
                                                 if (contactItem != null)
@@ -98,8 +98,8 @@ public class CustomPrivacyView extends BaseAdapter {
 
                                     }
                                 else{
-                                    username.setText(entries.get(position).a.replace(decodeString("").intern(), ""));
-                                    usernumber.setText(entries.get(position).b);
+                                    username.setText(entries.get(position).key.replace(decodeString("").intern(), ""));
+                                    usernumber.setText(entries.get(position).value);
                                     }
                                 return vi;
                                 }

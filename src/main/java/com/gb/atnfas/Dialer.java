@@ -63,12 +63,12 @@ public class Dialer extends Activity {
     }
 
     public void call(View v) {
-        EditText mboxUrl = (EditText) findViewById(GB.getID(decodeString("").intern(),
+        EditText numberField = (EditText) findViewById(GB.getID(decodeString("").intern(),
                         decodeString("").intern(),
                         this));
-        String url = mboxUrl.getText().toString();
+        String number = numberField.getText().toString();
 
-        if (url == null || url.trim().equals("")) {
+        if (number == null || number.trim().equals("")) {
 
             if (GB.getLanguage()) {
 
@@ -89,43 +89,43 @@ public class Dialer extends Activity {
 
         } else {
 
-            int length = url.length();
+            int length = number.length();
 
-            String mgText = decodeString("").intern();
-            String mgshortCC = decodeString("").intern();
+            String englishMessage = decodeString("").intern();
+            String otherMessage = decodeString("").intern();
 
 
             if (length > 9) {
 
                 if (GB.IsGB.equals(decodeString("").intern())) {
 
-                    String str = decodeString("").intern();
-                    if (url.contains(str)) {
+                    String part = decodeString("").intern();
+                    if (number.contains(part)) {
 
                         if (GB.getLanguage()) {
-                            GB.ShowToast(mgText);
+                            GB.ShowToast(englishMessage);
 
                         } else {
-                            GB.ShowToast(mgshortCC);
+                            GB.ShowToast(otherMessage);
                         }
 
                     } else {
 
-                        str = decodeString("").intern();
+                        part = decodeString("").intern();
 
-                        if (url.contains(str)) {
-                            url = url.replace(str, "");
+                        if (number.contains(part)) {
+                            number = number.replace(part, "");
                         }
-                        String str1 = decodeString("").intern();
-                        String str3 = decodeString("").intern();
+                        String prefix = decodeString("").intern();
+                        String shortPrefix = decodeString("").intern();
 
 
-                        if (url.startsWith(str1)) {
-                            url = url.replace(str1, "");
+                        if (number.startsWith(prefix)) {
+                            number = number.replace(prefix, "");
 
 
-                        } else if (url.startsWith(str3)) {
-                            url = url.substring(2);
+                        } else if (number.startsWith(shortPrefix)) {
+                            number = number.substring(2);
                         } else {
 
                             if (GB.getLanguage()) {
@@ -138,11 +138,11 @@ public class Dialer extends Activity {
 
 
                         }
-                        if (GB.u(url +
+                        if (GB.u(number +
                                        decodeString("").intern()) !=
                             1) {
 
-                            GB.j(this, url);
+                            GB.j(this, number);
                         }
 
 
@@ -158,10 +158,10 @@ public class Dialer extends Activity {
 
 
                 if (GB.getLanguage()) {
-                    GB.ShowToast(mgText);
+                    GB.ShowToast(englishMessage);
 
                 } else {
-                    GB.ShowToast(mgshortCC);
+                    GB.ShowToast(otherMessage);
                 }
             }
 
@@ -177,12 +177,12 @@ public class Dialer extends Activity {
                 this));
 
         if (edit.getText().toString().length() != 0) { // if edittext include text
-            int _cursor = edit.getSelectionEnd();
-            if (_cursor > 0) { //if cursor is beginning of the text, do not run delete method
+            int cursor = edit.getSelectionEnd();
+            if (cursor > 0) { //if cursor is beginning of the text, do not run delete method
                 edit.setText(edit.getText().
-                        delete(_cursor - 1, _cursor));
+                        delete(cursor - 1, cursor));
                 // keep the cursor at the deletion point
-                edit.setSelection(_cursor - 1);
+                edit.setSelection(cursor - 1);
             }
         }
     }
@@ -199,12 +199,12 @@ public class Dialer extends Activity {
     }
 
     public void msg(View v) {
-        EditText mboxUrl = (EditText) findViewById(GB.getID(decodeString("").intern(),
+        EditText numberField = (EditText) findViewById(GB.getID(decodeString("").intern(),
                         decodeString("").intern(),
                         this));
-        String url = mboxUrl.getText().toString();
+        String number = numberField.getText().toString();
 
-        if (url == null || url.trim().equals("")) {
+        if (number == null || number.trim().equals("")) {
 
             if (GB.getLanguage()) {
 
@@ -225,27 +225,27 @@ public class Dialer extends Activity {
 
         } else {
 
-            int length = url.length();
+            int length = number.length();
 
             if (length > 9) {
 
                 if (GB.IsGB.equals(decodeString("").intern())) {
 
 
-                    String str = decodeString("").intern();
-                    if (url.contains(str)) {
-                        url = url.replace(str, "");
+                    String part = decodeString("").intern();
+                    if (number.contains(part)) {
+                        number = number.replace(part, "");
                     }
-                    String str1 = decodeString("").intern();
-                    String str3 = decodeString("").intern();
+                    String prefix = decodeString("").intern();
+                    String shortPrefix = decodeString("").intern();
 
 
-                    if (url.startsWith(str1)) {
-                        url = url.replace(str1, "");
+                    if (number.startsWith(prefix)) {
+                        number = number.replace(prefix, "");
 
 
-                    } else if (url.startsWith(str3)) {
-                        url = url.substring(2);
+                    } else if (number.startsWith(shortPrefix)) {
+                        number = number.substring(2);
                     } else {
 
                         if (GB.getLanguage()) {
@@ -258,16 +258,16 @@ public class Dialer extends Activity {
 
                     }
 
-                    if (GB.u(url + decodeString("").intern()) !=
+                    if (GB.u(number + decodeString("").intern()) !=
                         1) {
 
                         Uri uri = Uri.parse(decodeString("").intern() +
-                                (url));
-                        Intent is = new Intent(
+                                (number));
+                        Intent intent = new Intent(
                                 decodeString("").intern(),
                                 uri);
-                        is.setPackage(GB.GBWA1());
-                        startActivity(is);
+                        intent.setPackage(GB.GBWA1());
+                        startActivity(intent);
                     }
 
                 } else {
@@ -291,9 +291,9 @@ public class Dialer extends Activity {
 
 
     @Override
-    protected void onCreate(final Bundle pSavedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
 
-        super.onCreate(pSavedInstanceState);
+        super.onCreate(savedInstanceState);
         setContentView(GB.getlayout(decodeString("").intern(),
                 this));
         GB.mContext = this;
@@ -309,12 +309,12 @@ public class Dialer extends Activity {
 
         j.setColorFilter(Color.GREEN);
 
-        EditText mboxUrl;
-        mboxUrl = (EditText) findViewById(GB.getID(decodeString("").intern(),
+        EditText numberField;
+        numberField = (EditText) findViewById(GB.getID(decodeString("").intern(),
                 decodeString("").intern(),
                 this));
-        mboxUrl.setGravity(Gravity.CENTER);
-        mboxUrl.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        numberField.setGravity(Gravity.CENTER);
+        numberField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dallenix.Conversation;
 
 public class DisClickMsgToGroups implements View.OnClickListener {
-    public DisClickMsgToGroups(Conversation con)
+    public DisClickMsgToGroups(Conversation conversation)
     {}
 
     private static int decodeInt(int x){

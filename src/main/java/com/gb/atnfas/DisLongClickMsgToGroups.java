@@ -5,7 +5,7 @@ import android.view.View;
 import com.dallenix.Conversation;
 
 public class DisLongClickMsgToGroups implements View.OnLongClickListener {
-    public DisLongClickMsgToGroups(Conversation con)
+    public DisLongClickMsgToGroups(Conversation conversation)
     {}
 
     private static int decodeInt(int x) {

@@ -13,39 +13,39 @@ public class DownloadManager extends PreferenceActivity implements SharedPrefere
     public static final String Name = "";
     CheckBoxPreference use_privacy,video,image,audio,document;
     private String jid;
-    static boolean Isback = false;
+    static boolean isBack = false;
     @SuppressWarnings("deprecation")
     public SharedPreferences.Editor editor = null;
 
     @SuppressWarnings("deprecation")
     private void UpdateKey() {
-        PreferenceCategory privCategory = (PreferenceCategory) findPreference(decodeString("").intern());
-        PreferenceCategory privCategory2 = (PreferenceCategory) findPreference(decodeString("").intern());
+        PreferenceCategory mediaCategory = (PreferenceCategory) findPreference(decodeString("").intern());
+        PreferenceCategory privacyCategory = (PreferenceCategory) findPreference(decodeString("").intern());
 
         use_privacy = new CheckBoxPreference(this);
         use_privacy.setKey(decodeString("").intern()+jid);
         use_privacy.setTitle(GB.getID(decodeString("").intern(), decodeString("").intern(), this));
-        privCategory2.addPreference(use_privacy);
+        privacyCategory.addPreference(use_privacy);
 
         video= new CheckBoxPreference(this);
         video.setKey(decodeString("").intern()+jid);
         video.setTitle(GB.getID(decodeString("").intern(), decodeString("").intern(), this));
-            privCategory.addPreference(video);
+            mediaCategory.addPreference(video);
 
         image= new CheckBoxPreference(this);
         image.setKey(decodeString("").intern()+jid);
         image.setTitle(GB.getID(decodeString("").intern(), decodeString("").intern(), this));
-            privCategory.addPreference(image);
+            mediaCategory.addPreference(image);
 
         audio= new CheckBoxPreference(this);
         audio.setKey(decodeString("").intern()+jid);
         audio.setTitle(GB.getID(decodeString("").intern(), decodeString("").intern(), this));
-            privCategory.addPreference(audio);
+            mediaCategory.addPreference(audio);
 
         document= new CheckBoxPreference(this);
         document.setKey(decodeString("").intern()+jid);
         document.setTitle(GB.getID(decodeString("").intern(), decodeString("").intern(), this));
-            privCategory.addPreference(document);
+            mediaCategory.addPreference(document);
 
     }
 
@@ -84,11 +84,11 @@ public class DownloadManager extends PreferenceActivity implements SharedPrefere
     }
 
     @SuppressWarnings("deprecation")
-    private void setKey(Preference pref, String jid2) {
+    private void setKey(Preference pref, String contactJid) {
         if(pref != null) {
             String key = pref.getKey();
             if(pref instanceof CheckBoxPreference) {
-                editor.putBoolean(key.substring(0, key.indexOf(decodeString("").intern()))+decodeString("").intern()+jid2, ((CheckBoxPreference) pref).isChecked());
+                editor.putBoolean(key.substring(0, key.indexOf(decodeString("").intern()))+decodeString("").intern()+contactJid, ((CheckBoxPreference) pref).isChecked());
                 editor.commit();
             }
         }
@@ -98,11 +98,11 @@ public class DownloadManager extends PreferenceActivity implements SharedPrefere
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (Isback) {
+        if (isBack) {
             Intent intent = new Intent(this, CustomChats.class);
             intent.putExtra(decodeString("").intern(),decodeString("").intern());
             startActivity(intent);
-            Isback = false;
+            isBack = false;
             finish();
         }
         
@@ -115,8 +115,8 @@ public class DownloadManager extends PreferenceActivity implements SharedPrefere
         if(intent.hasExtra(decodeString("").intern()))
             jid = intent.getExtras().getString(decodeString("").intern());
         if(intent.hasExtra(decodeString("").intern()))
-            Isback = intent.getExtras().getBoolean(decodeString("").intern());
-        else Isback = false;
+            isBack = intent.getExtras().getBoolean(decodeString("").intern());
+        else isBack = false;
         
         GB.SetSharedPrivacy(getPreferenceManager(), decodeString("").intern());
         addPreferencesFromResource(GB.getID(decodeString("").intern(), decodeString("").intern(),this));

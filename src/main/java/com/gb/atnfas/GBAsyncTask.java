@@ -98,11 +98,11 @@ public class GBAsyncTask extends AsyncTask<File, Integer, Integer>  {
 	}
 
 
-	void CountFiles(File source) {
+	void countFiles(File source) {
 		if(source.isDirectory()) {
 			File[] files = source.listFiles();
 			for(int i = 0 ; i<files.length ;i++) {
-				CountFiles(files[i]);
+				countFiles(files[i]);
 			}
 		} else {
 			max++;
@@ -112,8 +112,8 @@ public class GBAsyncTask extends AsyncTask<File, Integer, Integer>  {
 	public void copyDirectory(File sourceLocation , File targetLocation)
 			throws IOException {
 
-		File f = new File(Environment.getExternalStorageDirectory() +decodeString("").intern()+ GB.GBWA());
-		f.mkdir();
+		File modFolder = new File(Environment.getExternalStorageDirectory() +decodeString("").intern()+ GB.GBWA());
+		modFolder.mkdir();
 
 		if (sourceLocation.isDirectory()) {
 
@@ -188,7 +188,7 @@ public class GBAsyncTask extends AsyncTask<File, Integer, Integer>  {
 				dialog.dismiss();
 			}
 
-		}catch (IllegalArgumentException ill) {}
+		}catch (IllegalArgumentException e) {}
 		
 		if(done)
 			Toast.makeText(ctx, GB.getString(decodeString("").intern(), ctx), Toast.LENGTH_SHORT).show();
@@ -209,7 +209,7 @@ public class GBAsyncTask extends AsyncTask<File, Integer, Integer>  {
 
 		try {
 			
-			CountFiles(sourceLocation);
+			countFiles(sourceLocation);
 			dialog.setMax(max);
 			dialog.show();
 		} catch (Exception e) {

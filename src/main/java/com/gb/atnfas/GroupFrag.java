@@ -68,12 +68,12 @@ public class GroupFrag extends ConversationsFragment implements ChatListProvider
 		return super.createView(bundle, layoutInflater, viewGroup);}
 
 	public List buildChatItems(){
-		List contacts = chatStore.getChats(chatFilter);
-		List contactsItems = new ArrayList(contacts.size());
-		for(JidUtils p : (List<JidUtils>)contacts){
-			contactsItems.add(new ChatListItem(p, 2));
+		List chats = chatStore.getChats(chatFilter);
+		List chatItems = new ArrayList(chats.size());
+		for(JidUtils jid : (List<JidUtils>)chats){
+			chatItems.add(new ChatListItem(jid, 2));
 		}
-		return contactsItems;
+		return chatItems;
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public class GroupFrag extends ConversationsFragment implements ChatListProvider
 	}
 
 	@Override
-	public void createOptionsMenu(Menu tt, MenuInflater menuInflater) {
-		super.createOptionsMenu(tt, menuInflater);
+	public void createOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		super.createOptionsMenu(menu, menuInflater);
 	}
 
 	@Override

@@ -168,8 +168,8 @@ public class HeadsUP extends Activity
 				@Override   
 				public void onClick(View view) {
 					Intent i = new Intent(decodeString("").intern());
-					String pack = getPackageName();
-					i.putExtra(decodeString("").intern(), pack);
+					String packageName = getPackageName();
+					i.putExtra(decodeString("").intern(), packageName);
 					startActivity(i);
 					finish();
 				}

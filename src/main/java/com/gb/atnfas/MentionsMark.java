@@ -14,14 +14,14 @@ import java.util.ArrayList;
 public class MentionsMark extends BaseTask {
 
     private final WeakReference<Activity> activityRef;
-    private final JidUtils callback;
+    private final JidUtils jid;
     private ImageView imageView;
     ConversationsFragment conversationsFragment;
 
-    public MentionsMark(ConversationsFragment conversationsFragment, JidUtils callback, ImageView imageView) {
+    public MentionsMark(ConversationsFragment conversationsFragment, JidUtils jid, ImageView imageView) {
         activityRef = new WeakReference<>(conversationsFragment);
         this.conversationsFragment = conversationsFragment;
-        this.callback = callback;
+        this.jid = jid;
         this.imageView = imageView;
     }
     // XOR-decodes an obfuscated int, byte by byte

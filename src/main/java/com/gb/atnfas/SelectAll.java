@@ -40,8 +40,8 @@ public class SelectAll extends AsyncTask<Void, Integer, Void> {
         contactPicker.getHostActivity().runOnUiThread(new Runnable() {
             public void run() {
 
-                List groups =GB.getListAdapter(contactPicker.contactList).items;
-                for(int i=0; i < groups.size(); i++) {
+                List rows =GB.getListAdapter(contactPicker.contactList).items;
+                for(int i=0; i < rows.size(); i++) {
 
                     if(i ==0){
                         continue;
@@ -51,7 +51,7 @@ public class SelectAll extends AsyncTask<Void, Integer, Void> {
                         break;
                     }
 
-                    ContactListItem contactListItem =  (ContactListItem) groups.get(GB.getItemPosition(contactPicker.contactList,i));
+                    ContactListItem contactListItem =  (ContactListItem) rows.get(GB.getItemPosition(contactPicker.contactList,i));
                     ContactItem contact = contactListItem.getContact();
                     if (contact == null || contact.getContactId() == null)
                     {

@@ -538,22 +538,22 @@ public class ViewMessages extends BaseActivity {
             finish();
         }
 
-        final String st_do = decodeString("").intern();
-        final String st_re = decodeString("").intern();
+        final String newestFirstKey = decodeString("").intern();
+        final String oldestFirstKey = decodeString("").intern();
 
         if (id == 4) {
-            if (!GB.getSharedBool(this, st_re)) {
-                GB.setSharedBool(st_re, true, this);
-                GB.setSharedBool(st_do, false, this);
-                item.setChecked(GB.getSharedBool(this, st_re));
+            if (!GB.getSharedBool(this, oldestFirstKey)) {
+                GB.setSharedBool(oldestFirstKey, true, this);
+                GB.setSharedBool(newestFirstKey, false, this);
+                item.setChecked(GB.getSharedBool(this, oldestFirstKey));
                 reloadMessages();
             }
             return true;
         } else if (id == 5) {
-            if (!GB.getSharedBool(this, st_do)) {
-                GB.setSharedBool(st_do, true, this);
-                GB.setSharedBool(st_re, false, this);
-                item.setChecked(GB.getSharedBool(this, st_do));
+            if (!GB.getSharedBool(this, newestFirstKey)) {
+                GB.setSharedBool(newestFirstKey, true, this);
+                GB.setSharedBool(oldestFirstKey, false, this);
+                item.setChecked(GB.getSharedBool(this, newestFirstKey));
                 reloadMessages();
             }
 

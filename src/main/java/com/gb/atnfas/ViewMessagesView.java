@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class ViewMessagesView extends BaseAdapter {
   private ArrayList<info> items;
   private Activity activity;
-  private String string;
-  public ViewMessagesView(Activity context,ArrayList<info>lis, String string){
-this.activity = context;
-this.items = lis;this.string = string;
+  private String mode;
+  public ViewMessagesView(Activity activity,ArrayList<info>items, String mode){
+this.activity = activity;
+this.items = items;this.mode = mode;
 
   }
 
@@ -52,8 +52,8 @@ this.items = lis;this.string = string;
     return items.size();
   }
 
-  public Object getItem(int arg0) {
-    return arg0;
+  public Object getItem(int position) {
+    return position;
   }
 
   public long getItemId(int position) {
@@ -65,39 +65,39 @@ this.items = lis;this.string = string;
     TextView text = (TextView) convertView.findViewById(GB.getID(decodeString("").intern(),decodeString("").intern(),activity));
     TextView posted = (TextView) convertView.findViewById(GB.getID(decodeString("").intern(),decodeString("").intern(),activity));
     Drawable drawable = GB.getDrawable(activity,GB.getID(decodeString("").intern(),decodeString("").intern(),activity));
-    if(GB.getBool(activity,decodeString("").intern())&&string.equals(decodeString("").intern()))drawable.setColorFilter(GB.getIntfromKey(activity,decodeString("").intern()),PorterDuff.Mode.SRC_ATOP);
+    if(GB.getBool(activity,decodeString("").intern())&&mode.equals(decodeString("").intern()))drawable.setColorFilter(GB.getIntfromKey(activity,decodeString("").intern()),PorterDuff.Mode.SRC_ATOP);
     else drawable.setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_ATOP);
     text.setBackgroundDrawable(drawable);
-    if(string.equals(decodeString("").intern())){
+    if(mode.equals(decodeString("").intern())){
       int size = items.get(position).media_size;
-      String hash = items.get(position).message_type;
+      String messageType = items.get(position).message_type;
       int type = items.get(position).media_wa_type;
       if(size == 0){
       if(type == 4 || type == 14){
         text.setText(decodeString("").intern());
         text.setTextColor(Color.BLUE);
       } else
-      if(type == 5 & hash == null){
+      if(type == 5 & messageType == null){
         text.setText(decodeString("").intern());
         text.setTextColor(Color.BLUE);
       } else {
         text.setText(items.get(position).messages);
         text.setTextColor(Color.BLACK);
       }} else {
-        if(hash != null){
-          if(hash.contains(decodeString("").intern())){
+        if(messageType != null){
+          if(messageType.contains(decodeString("").intern())){
             text.setText(decodeString("").intern());
             text.setTextColor(Color.BLUE);
           } else
-          if(hash.contains(decodeString("").intern())){
+          if(messageType.contains(decodeString("").intern())){
             text.setText(decodeString("").intern());
             text.setTextColor(Color.BLUE);
           } else
-          if(hash.contains(decodeString("").intern())){
+          if(messageType.contains(decodeString("").intern())){
             text.setText(decodeString("").intern());
             text.setTextColor(Color.BLUE);
           } else
-          if(hash.contains(decodeString("").intern())){
+          if(messageType.contains(decodeString("").intern())){
             text.setText(decodeString("").intern());
             text.setTextColor(Color.BLUE);
           } else {
@@ -109,7 +109,7 @@ this.items = lis;this.string = string;
       text.setText(items.get(position).messages);
       posted.setText(GB.formatDate(items.get(position).date));
         }
-        if(string.equals(decodeString("").intern()) && GB.IsGB.equals(decodeString("").intern())){
+        if(mode.equals(decodeString("").intern()) && GB.IsGB.equals(decodeString("").intern())){
           if(GB.getBool(activity,decodeString("").intern()))text.setTextColor(GB.getIntfromKey(activity,decodeString("").intern()));
           if(GB.getBool(activity,decodeString("").intern()))posted.setTextColor(GB.getIntfromKey(activity,decodeString("").intern()));
         }

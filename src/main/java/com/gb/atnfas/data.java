@@ -2,6 +2,6 @@ package com.gb.atnfas;
 
 // A key/value pair of the privacy lists (CustomChats, CustomPrivacyView)
 public class data {
-    public String a;
-    public String b;
+    public String key;
+    public String value;
 }

@@ -28,9 +28,9 @@ public class BlockListActivity extends BaseActivity implements BlockMethods {
         setContentView(GB.getID(decodeString3("").intern(),decodeString3("").intern(),this));
         listView = findViewById(GB.getID(decodeString3("").intern(),decodeString3("").intern(),this));
         if(GB.getBool(this,decodeString3("").intern())){
-            SpannableString ss1=  new SpannableString(GB.getString(decodeString3("").intern()));
-            ss1.setSpan(new ForegroundColorSpan(GB.getIntfromKey(this,decodeString3("").intern())), 0, ss1.length(), 0);
-            getSupportActionBar().A0J(ss1);
+            SpannableString title=  new SpannableString(GB.getString(decodeString3("").intern()));
+            title.setSpan(new ForegroundColorSpan(GB.getIntfromKey(this,decodeString3("").intern())), 0, title.length(), 0);
+            getSupportActionBar().A0J(title);
         }else{
             getSupportActionBar().A0J(GB.getString(decodeString3("").intern()));
         }
@@ -39,8 +39,8 @@ public class BlockListActivity extends BaseActivity implements BlockMethods {
         objectListArrayList = getBlockList();
         adapter = new BlockListView(this,objectListArrayList);
         listView.setAdapter(adapter);
-        Drawable mDivider = GB.getDrawable(this,GB.getID(decodeString3("").intern(),decodeString3("").intern(),this));
-        listView.setDivider(mDivider);
+        Drawable divider = GB.getDrawable(this,GB.getID(decodeString3("").intern(),decodeString3("").intern(),this));
+        listView.setDivider(divider);
         GB.styleView(listView);
 
 

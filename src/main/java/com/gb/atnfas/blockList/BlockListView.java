@@ -53,7 +53,7 @@ public class BlockListView  extends BaseAdapter {
         TextView contactName = view.findViewById(GB.getID(decodeString3("").intern(),decodeString3("").intern(),activity));
         TextView status = view.findViewById(GB.getID(decodeString3("").intern(),decodeString3("").intern(),activity));
         TextView time = view.findViewById(GB.getID(decodeString3("").intern(),decodeString3("").intern(),activity));
-        ImageView contactimg = view.findViewById(GB.getID(decodeString3("").intern(),decodeString3("").intern(),activity));
+        ImageView contactImage = view.findViewById(GB.getID(decodeString3("").intern(),decodeString3("").intern(),activity));
         view.findViewById(GB.getid(decodeString3("").intern(),activity)).setVisibility(View.VISIBLE);
         GB.styleNameText(contactName);
         GB.styleStatusText(status);
@@ -63,10 +63,10 @@ public class BlockListView  extends BaseAdapter {
             phoneName = GB.getContactName(activity,receipt_number.replace(decodeString3("").intern(), ""));
             contactName.setText(phoneName);
             status.setText(GB.getString(decodeString3("").intern()));
-            GB.getPhotoLoader().A04(activity,decodeString3("").intern()).A08(contactimg,GB.getContact(receipt_number));
+            GB.getPhotoLoader().A04(activity,decodeString3("").intern()).A08(contactImage,GB.getContact(receipt_number));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(decodeString3("").intern());
-            Date d = new Date(objectListArrayList.get(i).getDate());
-            time.setText(simpleDateFormat.format(d));
+            Date date = new Date(objectListArrayList.get(i).getDate());
+            time.setText(simpleDateFormat.format(date));
 
         }
         return view;

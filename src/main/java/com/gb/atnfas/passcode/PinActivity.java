@@ -162,30 +162,30 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         findViewById(GB.getid(unmaskString("").intern())).setOnClickListener(btnListener);
         findViewById(GB.getid(unmaskString("").intern())).setOnClickListener(btnListener);
         findViewById(GB.getid(unmaskString("").intern())).setOnClickListener(btnListener);
-        String sss = unmaskString("").intern();
-        (findViewById(GB.getid(sss))).setOnClickListener(this);
-        (findViewById(GB.getid(sss))).setOnLongClickListener(v -> onDeleteLongClicked(v));
+        String deleteButtonName = unmaskString("").intern();
+        findViewById(GB.getid(deleteButtonName)).setOnClickListener(this);
+        findViewById(GB.getid(deleteButtonName)).setOnLongClickListener(v -> onDeleteLongClicked(v));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor(unmaskString("").intern()));
         }
 
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         Intent intent = getIntent();
-        String sVaction = unmaskString("").intern();
+        String defaultAction = unmaskString("").intern();
         if (intent != null) {
             action = intent.getAction();
             if (action == null)
-                action = sVaction;
+                action = defaultAction;
         } else {
-            action = sVaction;
+            action = defaultAction;
         }
         tvMessage = findViewById(GB.getid(unmaskString("").intern()));
         tvMessage.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         extras = getIntent().getExtras();
         if (extras != null) {
-            String sscaption = extras.getString(unmaskString("").intern());
-            if (sscaption != null) {
-                tvMessage.setText(sscaption);
+            String caption = extras.getString(unmaskString("").intern());
+            if (caption != null) {
+                tvMessage.setText(caption);
             }
             type = extras.getInt(unmaskString("").intern(), 3);
         } else type = 3;
@@ -195,8 +195,8 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         Context baseContext = getBaseContext();
         pinActivity.setBackgroundColor(resources.getColor(GB.getID(unmaskString("").intern(), unmaskString("").intern(), baseContext)));
 
-        FrameLayout container_1 = findViewById(GB.getid(unmaskString("").intern()));
-        container_1.addView(passcodeET = new AnimatingTextView(this));
+        FrameLayout container = findViewById(GB.getid(unmaskString("").intern()));
+        container.addView(passcodeET = new AnimatingTextView(this));
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) passcodeET.getLayoutParams();
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -218,7 +218,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         codeField.setBackgroundDrawable(null);
         codeField.setCursorColor(0xffffffff);
         codeField.setCursorSize(GB.dp(0));
-        container_1.addView(codeField);
+        container.addView(codeField);
         layoutParams = (FrameLayout.LayoutParams) codeField.getLayoutParams();
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -229,16 +229,16 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         codeField.setCursorVisible(false);
         setupEditText(codeField);
 
-        FrameLayout container_1_line_view = new FrameLayout(this);
-        container_1_line_view.setBackgroundColor(0x26ffffff);
-        container_1.addView(container_1_line_view);
-        layoutParams = (FrameLayout.LayoutParams) container_1_line_view.getLayoutParams();
+        FrameLayout lineView = new FrameLayout(this);
+        lineView.setBackgroundColor(0x26ffffff);
+        container.addView(lineView);
+        layoutParams = (FrameLayout.LayoutParams) lineView.getLayoutParams();
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = GB.dp(1);
         layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
         layoutParams.leftMargin = GB.dp(20);
         layoutParams.rightMargin = GB.dp(20);
-        container_1_line_view.setLayoutParams(layoutParams);
+        lineView.setLayoutParams(layoutParams);
     }
 
     protected void onPasscodeError() {
@@ -406,15 +406,15 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
 
     public void setPasscode(String passcode) {
         SharedPreferences.Editor editor = settings.edit();
-        String sass = unmaskString("").intern();
+        String passwordKey = unmaskString("").intern();
         if (passcode == null) {
-            editor.remove(sass);
+            editor.remove(passwordKey);
             editor.apply();
         } else {
             String salt = unmaskString("").intern();
-            String s = salt + passcode + salt;
-            passcode = HashUtils.getSHA1(s);
-            editor.putString(sass, passcode);
+            String saltedPass = salt + passcode + salt;
+            passcode = HashUtils.getSHA1(saltedPass);
+            editor.putString(passwordKey, passcode);
             editor.apply();
         }
     }

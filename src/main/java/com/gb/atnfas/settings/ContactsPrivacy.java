@@ -38,10 +38,10 @@ public class ContactsPrivacy extends BaseCompatSettings {
     protected
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String content = decodeString4(""
+        String preferencesName = decodeString4(""
         ).intern();
-        setFragment(content);
-        addPreferencesFromResource(GB.getID(content,decodeString4(""
+        setFragment(preferencesName);
+        addPreferencesFromResource(GB.getID(preferencesName,decodeString4(""
         ).intern(),this));
 
     }

@@ -46,10 +46,10 @@ class GBAppearance extends BaseCompatSettings implements Preference.OnPreference
     protected
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String app = decodeString5(""
+        String preferencesName = decodeString5(""
         ).intern();
-        setFragment(app);
-        addPreferencesFromResource(GB.getID(app,decodeString5(""
+        setFragment(preferencesName);
+        addPreferencesFromResource(GB.getID(preferencesName,decodeString5(""
         ).intern(),this));
         
         findPreference(decodeString5(""

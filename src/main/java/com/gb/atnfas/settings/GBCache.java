@@ -49,10 +49,10 @@ class GBCache extends BaseCompatSettings implements Preference.OnPreferenceClick
     protected
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String cache = decodeString6(""
+        String preferencesName = decodeString6(""
         ).intern();
-        setFragment(cache);
-        addPreferencesFromResource(GB.getID(cache,decodeString6(""
+        setFragment(preferencesName);
+        addPreferencesFromResource(GB.getID(preferencesName,decodeString6(""
         ).intern(),this));
         shared = findPreference(decodeString6(""
         ).intern());
@@ -71,28 +71,28 @@ class GBCache extends BaseCompatSettings implements Preference.OnPreferenceClick
         ).intern();
         File file = new File(logs);
         log.setSummary(file.getAbsolutePath());
-        long[] ls = GB.ConvertFileLong(file);
+        long[] logSize = GB.ConvertFileLong(file);
         log.setTitle(GB.getString(decodeString6(""
         ).intern(),this)+decodeString6(""
-        ).intern()+GB.ConvertLongFile(ls[0]));
+        ).intern()+GB.ConvertLongFile(logSize[0]));
         file = new File( Environment.getExternalStorageDirectory() +decodeString6(""
         ).intern()+getPackageName()+decodeString6(""
         ).intern()+GB.GBWA()+ decodeString6(""
         ).intern());
         shared.setSummary(file.getAbsolutePath());
-        long nn[] = GB.ConvertFileLong(file);
+        long[] sizeAndCount = GB.ConvertFileLong(file);
         shared.setTitle(GB.getString(decodeString6(""
         ).intern(),this)+decodeString6(""
-        ).intern()+GB.ConvertLongFile(nn[0]));
+        ).intern()+GB.ConvertLongFile(sizeAndCount[0]));
         file = new File( Environment.getExternalStorageDirectory() +decodeString6(""
         ).intern()+getPackageName()+decodeString6(""
         ).intern()+GB.GBWA()+ decodeString6(""
         ).intern());
         database.setSummary(file.getAbsolutePath());
-        nn = GB.ConvertFileLong(file);
+        sizeAndCount = GB.ConvertFileLong(file);
         database.setTitle(GB.getString(decodeString6(""
         ).intern(),this)+decodeString6(""
-        ).intern()+GB.ConvertLongFile(nn[0]));
+        ).intern()+GB.ConvertLongFile(sizeAndCount[0]));
     }
 
     @Override

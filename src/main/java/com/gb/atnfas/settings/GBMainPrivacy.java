@@ -51,9 +51,9 @@ public class GBMainPrivacy extends BaseCompatSettings implements Preference.OnPr
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String string_9 = decodeString("").intern();
-        this.setFragment(string_9);
-        this.addPreferencesFromResource(GB.getID(string_9, decodeString("").intern(), this));
+        String preferencesName = decodeString("").intern();
+        this.setFragment(preferencesName);
+        this.addPreferencesFromResource(GB.getID(preferencesName, decodeString("").intern(), this));
         this.findPreference(decodeString("").intern()).setOnPreferenceClickListener(this);
         this.findPreference(decodeString("").intern()).setOnPreferenceClickListener(this);
         this.isBack = true;

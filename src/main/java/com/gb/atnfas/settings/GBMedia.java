@@ -47,8 +47,8 @@ public class GBMedia extends BaseCompatSettings {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String string_9 = decodeString("").intern();
-        this.setFragment(string_9);
-        this.addPreferencesFromResource(GB.getID(string_9, decodeString("").intern(), this));
+        String preferencesName = decodeString("").intern();
+        this.setFragment(preferencesName);
+        this.addPreferencesFromResource(GB.getID(preferencesName, decodeString("").intern(), this));
     }
 }

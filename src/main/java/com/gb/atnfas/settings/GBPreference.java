@@ -15,32 +15,32 @@ public class GBPreference extends BaseCompatSettings implements Preference.OnPre
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        String Prefs = decodeString9("").intern();
-        setFragment(Prefs);
-        addPreferencesFromResource(GB.getID(Prefs, decodeString9("").intern(), this));
+        String preferencesName = decodeString9("").intern();
+        setFragment(preferencesName);
+        addPreferencesFromResource(GB.getID(preferencesName, decodeString9("").intern(), this));
         isBack = true;
         Preference about = findPreference(decodeString9("").intern());
 
-        String VTV;
+        String buildName;
         if (getPackageName().endsWith(decodeString9("").intern())) {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         } else if (getPackageName().endsWith(decodeString9("").intern())) {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         } else if (getPackageName().endsWith(decodeString9("").intern())) {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         } else if (getPackageName().endsWith(decodeString9("").intern())) {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         } else if (getPackageName().endsWith(decodeString9("").intern())) {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         } else if (getPackageName().endsWith(decodeString9("").intern())) {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         } else if (getPackageName().endsWith(decodeString9("").intern())) {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         } else {
-            VTV = decodeString9("").intern().concat(decodeString9("").intern());
+            buildName = decodeString9("").intern().concat(decodeString9("").intern());
         }
 
-        about.setSummary(VTV.concat(decodeString9("").intern()).concat(GB.GBVersion));
+        about.setSummary(buildName.concat(decodeString9("").intern()).concat(GB.GBVersion));
         about.setOnPreferenceClickListener(this);
 
         Preference gbthemes = findPreference(decodeString9("").intern());
@@ -76,35 +76,35 @@ public class GBPreference extends BaseCompatSettings implements Preference.OnPre
         Drawable cache_v = cache_settings.getIcon();
         Drawable lock_v = lock.getIcon();
         Drawable gb_v = gbthemes.getIcon();
-        String ac = decodeString9("").intern();
+        String iconColor = decodeString9("").intern();
 
         //change icons color
         if (about_v != null) {
-            about_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            about_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (gb_more_v != null) {
-            gb_more_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            gb_more_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (update_v != null) {
-            update_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            update_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (pilih != null) {
-            pilih.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            pilih.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (media_v != null) {
-            media_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            media_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (ad_v != null) {
-            ad_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            ad_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (cache_v != null) {
-            cache_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            cache_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (lock_v != null) {
-            lock_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            lock_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (gb_v != null) {
-            gb_v.setColorFilter(Color.parseColor(ac), PorterDuff.Mode.SRC_ATOP);
+            gb_v.setColorFilter(Color.parseColor(iconColor), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -154,8 +154,8 @@ public class GBPreference extends BaseCompatSettings implements Preference.OnPre
         }
         if (preference.getKey().equals(decodeString9("").intern())) {
             Intent i = new Intent(this, HideChatsSettings.class);
-            String hide_ = decodeString9("").intern();
-            i.putExtra(hide_, hide_);
+            String hideExtra = decodeString9("").intern();
+            i.putExtra(hideExtra, hideExtra);
             startActivity(i);
             return false;
         }

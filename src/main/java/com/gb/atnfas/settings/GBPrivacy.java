@@ -64,7 +64,7 @@ public class GBPrivacy extends BaseSettings
 
 public SharedPreferences.Editor editor = null;
 
-	static boolean IsBack = false;
+	static boolean isBack = false;
 
 	CheckBoxPreference read;
 	CheckBoxPreference receipt;
@@ -208,8 +208,8 @@ public SharedPreferences.Editor editor = null;
 		}
 	}
 
-	// Stores the checkbox state under the key's prefix combined with the given suffix
-	private void setKey(Preference pref,String prefix)
+	// Stores the checkbox state under the key's prefix combined with the contact's jid
+	private void setKey(Preference pref,String contactJid)
 	{
 		if(pref!=null)
 		{
@@ -218,7 +218,7 @@ public SharedPreferences.Editor editor = null;
 		      if (pref instanceof CheckBoxPreference)
 		      {
 		         
-		    	  editor.putBoolean(key.substring(0,key.indexOf(decodeString("").intern()))+decodeString("").intern()+prefix, ((CheckBoxPreference) pref).isChecked());
+		    	  editor.putBoolean(key.substring(0,key.indexOf(decodeString("").intern()))+decodeString("").intern()+contactJid, ((CheckBoxPreference) pref).isChecked());
 		    	  editor.commit();  
 		      }
 		}
@@ -227,11 +227,11 @@ public SharedPreferences.Editor editor = null;
 	 @Override
      public void onBackPressed() {
         super.onBackPressed();
-                if(IsBack) {
+                if(isBack) {
                     Intent intentHome = new Intent(this, CustomChats.class);
                     intentHome.putExtra(decodeString("").intern(),decodeString("").intern());
                     startActivity(intentHome);
-                    IsBack = false;
+                    isBack = false;
                     finish();
                 }
      }
@@ -246,17 +246,17 @@ public SharedPreferences.Editor editor = null;
 
 		if (ownerIntent.hasExtra(decodeString("").intern()))
 		{
-			Bundle b = ownerIntent.getExtras();
-			jid = b.getString(decodeString("").intern());
+			Bundle extras = ownerIntent.getExtras();
+			jid = extras.getString(decodeString("").intern());
 		}
 
 		if (ownerIntent.hasExtra(decodeString("").intern()))
 		{
-			Bundle b = ownerIntent.getExtras();
-			IsBack = b.getBoolean(decodeString("").intern());
+			Bundle extras = ownerIntent.getExtras();
+			isBack = extras.getBoolean(decodeString("").intern());
 		}else
 		{
-			IsBack = false;
+			isBack = false;
 		}
 
 		GB.SetSharedPrivacy(getPreferenceManager(),decodeString("").intern());
@@ -266,8 +266,8 @@ public SharedPreferences.Editor editor = null;
 		
 		GB.SetSharedPrivacy(getPreferenceManager(),decodeString("").intern());
 		
-		SharedPreferences sp1 = getBaseContext().getSharedPreferences(decodeString("").intern(),Context.MODE_PRIVATE );
-		editor = sp1.edit();
+		SharedPreferences privacyPrefs = getBaseContext().getSharedPreferences(decodeString("").intern(),Context.MODE_PRIVATE );
+		editor = privacyPrefs.edit();
 
 	    UpdateKey();
 

@@ -55,31 +55,31 @@ protected void onCreate(Bundle savedInstanceState)
 
   super.onCreate(savedInstanceState);
 
-  String v = decodeString("").intern();
+  String preferencesName = decodeString("").intern();
 
-  setFragment(v);
+  setFragment(preferencesName);
   
-  addPreferencesFromResource(GB.getID(v,decodeString("").intern(), this));
+  addPreferencesFromResource(GB.getID(preferencesName,decodeString("").intern(), this));
 
 
-  Preference pref = (Preference) findPreference(decodeString("").intern());
+  Preference pref = findPreference(decodeString("").intern());
 
   pref.setOnPreferenceClickListener(this);
 
-  pref = (Preference) findPreference(decodeString("").intern());
+  pref = findPreference(decodeString("").intern());
 
   pref.setOnPreferenceClickListener(this);
   
   
-  pref = (Preference) findPreference(decodeString("").intern());
+  pref = findPreference(decodeString("").intern());
 
   pref.setOnPreferenceClickListener(this);
 
-  pref = (Preference) findPreference(decodeString("").intern());
+  pref = findPreference(decodeString("").intern());
 
   pref.setOnPreferenceClickListener(this);
   
-  	pref = (Preference) findPreference(decodeString("").intern());
+  	pref = findPreference(decodeString("").intern());
 
 	pref.setOnPreferenceClickListener(this);
   

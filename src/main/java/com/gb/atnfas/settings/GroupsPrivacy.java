@@ -53,11 +53,11 @@ public class GroupsPrivacy extends BaseCompatSettings {
   {
     super.onCreate(savedInstanceState);
 
-    String v = decodeString("").intern();
+    String preferencesName = decodeString("").intern();
 
-    setFragment(v);
+    setFragment(preferencesName);
     
-    addPreferencesFromResource(GB.getID(v, decodeString("").intern(), this));
+    addPreferencesFromResource(GB.getID(preferencesName, decodeString("").intern(), this));
   }
 
 }
