@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.gb.atnfas.settings.BaseCompatSettings;
 
 /**
- * The hidden chats' settings screen that GBPreference opens. Its preferences are loaded by a hidden
- * resource name in the original, so this screen shows an empty preference screen.
+ * The hidden chats' settings screen that GBPreference opens. Which preferences it holds is not known
+ * (its siblings load theirs by hidden resource names), so this screen shows an empty preference screen.
  */
 public class HideChatsSettings extends BaseCompatSettings {
     @Override

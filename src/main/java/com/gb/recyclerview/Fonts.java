@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 /**
- * The font chooser GBAppearance opens. The fonts it offers and its layout are hidden names in the
- * original, so this screen shows an empty list.
+ * The font chooser GBAppearance opens. The fonts it offers and its layout are not known, so this
+ * screen shows an empty list.
  */
 public class Fonts extends BaseActivity {
     @Override

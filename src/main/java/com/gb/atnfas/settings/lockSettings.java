@@ -3,8 +3,8 @@ package com.gb.atnfas.settings;
 import android.os.Bundle;
 
 /**
- * The lock settings screen GBPreference opens (with an action). Its preferences are loaded by a hidden
- * resource name in the original, so this screen shows an empty preference screen.
+ * The lock settings screen GBPreference opens (with an action). Which preferences it holds is not
+ * known (its siblings load theirs by hidden resource names), so this screen shows an empty preference screen.
  */
 public class lockSettings extends BaseCompatSettings {
     @Override

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.gb.atnfas.settings.BaseCompatSettings;
 
 /**
- * The settings screen ViewMessages opens from its edit option. Its preferences and the keys of the two
- * extras it is started with are hidden names in the original, so this screen shows an empty preference screen.
+ * The settings screen ViewMessages opens from its edit option. Which preferences it holds is not known,
+ * and the keys of the two extras it is started with are hidden, so this screen shows an empty preference screen.
  */
 public class view_messages extends BaseCompatSettings {
     @Override
