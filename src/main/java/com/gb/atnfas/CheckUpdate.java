@@ -2,7 +2,6 @@ package com.gb.atnfas;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.Html;
@@ -77,14 +76,13 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
         if (host == null || host.isFinishing())
             return;
         final AlertDialog.Builder msgBuilder = new AlertDialog.Builder(host);
-        Context cTemp = host;
-        msgBuilder.setTitle(GB.getGString(decryptString("").intern(), cTemp));
+        msgBuilder.setTitle(GB.getGString(decryptString("").intern(), host));
         msgBuilder.setMessage(Html.fromHtml(message, null, customTagHandler));
-        msgBuilder.setCancelable(false).setPositiveButton(GB.getStr(GB.APKTOOL_DUMMYVAL_0x7f121cd4), this::onPositiveClick);
+        msgBuilder.setCancelable(false).setPositiveButton(GB.getStr(GB.UPDATE_BUTTON_TEXT_ID), this::onPositiveClick);
         msgBuilder.setNegativeButton(android.R.string.cancel, CheckUpdate::doNothing);
 
-        AlertDialog finalAlertDialog = msgBuilder.create();
-        finalAlertDialog.show();
+        AlertDialog dialog = msgBuilder.create();
+        dialog.show();
     }
 
     @Override
@@ -100,19 +98,19 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
         String updateCodeKey = decryptString("").intern();
         String noUpdateResult = decryptString("").intern();
         String versionKey = decryptString("").intern();
-        JSONObject jO;
-        String message, c6, v, cu, link = noUpdateResult;
-        int u;
+        JSONObject update;
+        String message, c6, newVersion, cu, link = noUpdateResult;
+        int updateCode;
         try {
-            String loc = GB.v6(decryptString("").intern());
-            JSONObject jsonObject = new JSONObject(loc);
-            jO = jsonObject.getJSONObject(decryptString("").intern());
-            message = jO.getString(decryptString("").intern());
-            c6 = jO.getString(decryptString("").intern());
-            v = jO.getString(versionKey);
-            String uc = jO.getString(updateCodeKey);
-            u = Integer.parseInt(uc);
-            cu = jO.getString(decryptString("").intern());
+            String response = GB.v6(decryptString("").intern());
+            JSONObject jsonObject = new JSONObject(response);
+            update = jsonObject.getJSONObject(decryptString("").intern());
+            message = update.getString(decryptString("").intern());
+            c6 = update.getString(decryptString("").intern());
+            newVersion = update.getString(versionKey);
+            String updateCodeText = update.getString(updateCodeKey);
+            updateCode = Integer.parseInt(updateCodeText);
+            cu = update.getString(decryptString("").intern());
         } catch (JSONException | IOException e) {
             e.printStackTrace();
             return link;
@@ -120,26 +118,26 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
         if (activity.get() == null)
             return link;
         try {
-            jO.getString(decryptString("").intern());
-            jO.getString(decryptString("").intern());
-            jO.getString(decryptString("").intern());
-            jO.getString(decryptString("").intern());
+            update.getString(decryptString("").intern());
+            update.getString(decryptString("").intern());
+            update.getString(decryptString("").intern());
+            update.getString(decryptString("").intern());
 
-            waLink = jO.getString(waLinkKey);
-            gbLink = jO.getString(gbLinkKey);
-            gb3Link = jO.getString(gb3LinkKey);
-            fmLink = jO.getString(fmLinkKey);
-            yoLink = jO.getString(yoLinkKey);
-            noLink = jO.getString(noLinkKey);
-            no2Link = jO.getString(no2LinkKey);
-            no3Link = jO.getString(no3LinkKey);
+            waLink = update.getString(waLinkKey);
+            gbLink = update.getString(gbLinkKey);
+            gb3Link = update.getString(gb3LinkKey);
+            fmLink = update.getString(fmLinkKey);
+            yoLink = update.getString(yoLinkKey);
+            noLink = update.getString(noLinkKey);
+            no2Link = update.getString(no2LinkKey);
+            no3Link = update.getString(no3LinkKey);
 
-            jO.getString(versionKey);
-            if (u > GB.update_code()) {
+            update.getString(versionKey);
+            if (updateCode > GB.update_code()) {
                 GB.cu(activity.get(), cu);
                 GB.c6(activity.get(), c6);
                 msg = message;
-                version = v;
+                version = newVersion;
                 GB.setSharedString(activity.get(), versionKey, version);
                 GB.setSharedString(activity.get(), waLinkKey, waLink);
                 GB.setSharedString(activity.get(), gbLinkKey, gbLink);
@@ -150,13 +148,13 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
                 GB.setSharedString(activity.get(), no2LinkKey, no2Link);
                 GB.setSharedString(activity.get(), no3LinkKey, no3Link);
                 link = decryptString("").intern();
-            } else if (u == GB.update_code()) {
+            } else if (updateCode == GB.update_code()) {
                 GB.cu(activity.get(), cu);
                 GB.c6(activity.get(), c6);
                 msg = message;
                 link = decryptString("").intern();
             } else {
-                GB.setSharedString(activity.get(), updateCodeKey, String.valueOf(u));
+                GB.setSharedString(activity.get(), updateCodeKey, String.valueOf(updateCode));
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();

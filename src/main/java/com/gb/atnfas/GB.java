@@ -107,7 +107,7 @@ public class GB {
     public static String SEND_DIALOG_MESSAGE = "send_dialog_message";
     public static int OPTIONS_ITEM_TITLE = R.string.options_item_title;
     /** The id that res/values/public.xml fixes for update_button_text, the update dialog's download button. */
-    public static int APKTOOL_DUMMYVAL_0x7f121cd4 = 0x7f121cd4;
+    public static int UPDATE_BUTTON_TEXT_ID = 0x7f121cd4;
     public static Context mContext;
     public static Context context;
     public static Context messageContext;
