@@ -340,9 +340,9 @@ public class GroupList extends BaseActivity {
     }
     private void updateListview()
     {
-        AdapterScheduler adapterScheduler= new AdapterScheduler(this);
-        adapterScheduler.notifyDataSetChanged();
-        listView.setAdapter(new AdapterScheduler(this));
+        GroupMessageAdapter adapter= new GroupMessageAdapter(this);
+        adapter.notifyDataSetChanged();
+        listView.setAdapter(new GroupMessageAdapter(this));
     }
 
     @Override
@@ -488,9 +488,9 @@ public class GroupList extends BaseActivity {
         updateListview();
     }
 
-    class AdapterScheduler extends ArrayAdapter{
+    class GroupMessageAdapter extends ArrayAdapter{
         Activity context;
-        public AdapterScheduler(Activity context)
+        public GroupMessageAdapter(Activity context)
         {
             super(context, GB.getID(decodeAdapterString("").intern(), decodeAdapterString("").intern(),context),object_alerts);
             this.context = context;
